@@ -1,0 +1,7 @@
+package ru.garnetix.dialog;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class MessageDialog {
+}

@@ -1,0 +1,12 @@
+package ru.garnetix.listener;
+
+/**
+ * Handle select date action
+ * */
+public interface SelectDateListener {
+
+    /**
+     * The chosen date arrives as a millisecond timestamp.
+     */
+    void onSelectDate(long dateInMillis);
+}

@@ -1,0 +1,6 @@
+package ru.garnetix.migration.common.core
+
+/**
+ * Маркерный интерфейс
+ */
+interface Container
