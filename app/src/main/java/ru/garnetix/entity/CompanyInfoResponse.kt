@@ -1,0 +1,3 @@
+package ru.garnetix.entity
+
+class CompanyInfoResponse : ApiError()
