@@ -48,7 +48,7 @@ public final class AppHarness {
     }
 
     public Activity start() {
-        return launch(new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), StartActivity.class));
+        return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
     }
 
     @SuppressWarnings("unchecked")

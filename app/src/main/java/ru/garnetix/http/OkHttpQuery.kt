@@ -128,7 +128,8 @@ open class OkHttpQuery : AsyncTask<Void, Void, String> {
     }
 
     fun execute() {
-        super.execute()
+        // A typed empty array: Kotlin would pass an Object[], which AsyncTask's bridge can't cast to Void[].
+        super.execute(*arrayOf<Void?>())
     }
 
     override fun onPostExecute(args: String) {

@@ -66,12 +66,14 @@ import ru.garnetix.ui.groupService.model.PlaceListResponse
  * also pass each result through a further step before it reaches the subscriber.
  */
 class RepositoryImpl private constructor(
-    private val preferences: Preferences,
-    private val authService: AuthService,
-    private val garnetixService: GarnetixService,
-    private val legacyService: LegacyService,
-    private val chatService: ChatService
+    private val preferences: Preferences
 ) : Repository {
+
+    // Read on each call, so requests follow the clients that RetrofitManager.initClients rebuilds for a new host.
+    private val authService: AuthService get() = RetrofitManager.authService
+    private val garnetixService: GarnetixService get() = RetrofitManager.garnetixService
+    private val legacyService: LegacyService get() = RetrofitManager.legacyService
+    private val chatService: ChatService get() = RetrofitManager.chatService
 
     // Preferences
 
@@ -213,13 +215,7 @@ class RepositoryImpl private constructor(
         fun getInstance(): RepositoryImpl {
             var result = RepositoryImpl.instance
             if (result == null) {
-                result = RepositoryImpl(
-                    PreferencesImpl.getInstance(),
-                    RetrofitManager.authService,
-                    RetrofitManager.garnetixService,
-                    RetrofitManager.legacyService,
-                    RetrofitManager.chatService
-                )
+                result = RepositoryImpl(PreferencesImpl.getInstance())
                 // The instance is cached only after it is fully built, so later calls return this
                 // object without touching RetrofitManager again.
                 RepositoryImpl.instance = result
