@@ -20,7 +20,18 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import ru.garnetix.activity.GarnetixActivity;
 import ru.garnetix.activity.StartActivity;
+import ru.garnetix.migration.data.Api;
+import ru.garnetix.migration.data.RepositoryImpl;
+import ru.garnetix.migration.data.network.RetrofitManager;
+import ru.garnetix.migration.entity.retrofit.request.LoginRequest;
+import ru.garnetix.migration.entity.retrofit.response.UserResponse;
+import ru.garnetix.preferences.Preferences;
 import ru.garnetix.migration.data.preferences.PreferencesImpl;
 import stub.server.StubServer;
 
@@ -47,6 +58,48 @@ public final class AppHarness {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Signs in as a user of the stand-in the way the password screen does on success: user/login, then the user is
+     * stored. Returns the stored user's token.
+     */
+    public static String signIn(String phone, String password) throws Exception {
+        Api.INSTANCE.updateDefault(server().host());
+        RetrofitManager.INSTANCE.initClients();
+        UserResponse user = RepositoryImpl.getInstance().apiLogin(new LoginRequest(phone, password)).blockingGet();
+        Preferences.getInstance().setUserResponse(user);
+        Preferences.getInstance().setStarted(true);
+        return Preferences.getInstance().getToken();
+    }
+
+    /** The seeded user of stubs/server/seed.json. */
+    public static String signIn() throws Exception {
+        return signIn("79990000001", "secret123");
+    }
+
+    /** Starts the app and follows it to its main screen. */
+    public GarnetixActivity startMain() throws InterruptedException {
+        Activity screen = start();
+        for (int i = 0; i < 5 && screen != null && !(screen instanceof GarnetixActivity); i++) screen = next(screen);
+        if (!(screen instanceof GarnetixActivity)) throw new AssertionError("the app did not reach its main screen: " + screen);
+        return (GarnetixActivity) screen;
+    }
+
+    /** The first fragment of the given class anywhere in the activity's fragment tree, once it is there. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return f;
+            Fragment inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     public Activity start() {
         return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
     }
@@ -66,14 +119,71 @@ public final class AppHarness {
     /** Waits for the activity to ask for another one, then starts that. Returns null if none was asked for. */
     public Activity next(Activity from) throws InterruptedException {
         Intent[] asked = new Intent[1];
-        waitFor(() -> (asked[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return asked[0] == null ? null : launch(asked[0]);
+        // An intent for another app's screen (settings, a picker) is not this app's to start: it is passed over.
+        waitFor(() -> (asked[0] = shadowOf(from).getNextStartedActivity()) != null && asked[0].getComponent() != null);
+        return asked[0] == null || asked[0].getComponent() == null ? null : launch(asked[0]);
+    }
+
+    /** Waits until the list shows the row, then taps it. */
+    public static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until a shown TextView under root has exactly this text, then taps it or its nearest parent listening for clicks. */
+    public static void clickText(View root, String text) throws InterruptedException {
+        View[] found = new View[1];
+        if (!waitFor(() -> (found[0] = withText(root, text)) != null)) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        View v = found[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View in = withText(((ViewGroup) v).getChildAt(i), text);
+                if (in != null) return in;
+            }
+        }
+        return null;
+    }
+
+    /** The list with this id on the screen of the fragment, once that fragment is shown. */
+    public static androidx.recyclerview.widget.RecyclerView list(FragmentActivity activity, Class<? extends Fragment> screen, int id)
+            throws InterruptedException {
+        Fragment shown = fragment(activity, screen);
+        waitFor(() -> shown.getView() != null && shown.getView().findViewById(id) != null);
+        return shown.requireView().findViewById(id);
+    }
+
+    /** Opens the More tab and taps one of its rows (R.id.btnBalance, R.id.btnCertificates, ...). */
+    public static void openFromMore(GarnetixActivity main, int row) throws InterruptedException {
+        tab(main, R.id.nav_more);
+        Fragment more = fragment(main, ru.garnetix.migration.module.navigation.more.MoreFragment.class);
+        waitFor(() -> more.getView() != null && more.getView().findViewById(row).hasOnClickListeners());
+        more.requireView().findViewById(row).performClick();
+    }
+
+    /** Selects a tab of the main screen's bottom navigation (R.id.nav_more, ...). */
+    public static void tab(GarnetixActivity main, int itemId) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(itemId);
     }
 
     /** The texts a person sees on the activity's screen, in view order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts shown inside one view (a list row, a screen's root), in view order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
         return out;
     }
 

@@ -74,7 +74,7 @@ abstract class Api {
                 "number", u.number,
                 "token", token,
                 "email", u.email == null || u.email.isEmpty() ? null : Json.obj("value", u.email, "confirmed", u.emailConfirmed),
-                "icon", null,
+                "icon", u.iconId == 0 ? null : Json.obj("id", u.iconId, "link", "https://f1." + server.host() + "/files/" + u.iconId),
                 "code", null,
                 "fileServer", "https://f1." + server.host() + "/");
     }

@@ -39,6 +39,7 @@ final class AuthApi extends Api {
                 .on("user/session", this::session)
                 .on("user/logout", this::logout)
                 .on("user/device", this::device);
+        new ProfileApi(server).routes(r);
     }
 
     /** A phone number as digits, checked against the seeded countries' codes and lengths. */

@@ -29,6 +29,9 @@ final class GarnetixApi extends Api {
                 .on("app/background", req -> appState(req, false))
                 .on("user/info", this::userInfo)
                 .on("city/change/{id}", this::changeCity);
+        BookingApi.garnetix(r, this);
+        new CompanyApi(server).garnetix(r);
+        new WalletApi(server).routes(r);
     }
 
     /**

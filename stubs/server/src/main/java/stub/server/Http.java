@@ -35,6 +35,8 @@ public final class Http {
         public final byte[] body;
         /** Values of {name} segments of the matched route. */
         public final Map<String, String> pathParams = new LinkedHashMap<>();
+        /** File parts of a multipart body by field name: the file name and its bytes. */
+        public final Map<String, Map.Entry<String, byte[]>> files = new LinkedHashMap<>();
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -51,6 +53,7 @@ public final class Http {
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) parseMultipart(type, body, params, files);
             for (String line : headers.getOrDefault("Cookie", List.of())) {
                 for (String part : line.split(";")) {
                     int eq = part.indexOf('=');
@@ -223,6 +226,26 @@ public final class Http {
             String k = decode(eq < 0 ? pair : pair.substring(0, eq));
             String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
             into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    /** multipart/form-data: text parts go to params, parts with a filename to files. */
+    static void parseMultipart(String type, byte[] body, Map<String, List<String>> params, Map<String, Map.Entry<String, byte[]>> files) {
+        String boundary = "--" + type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String name = headers.replaceFirst("(?is).*?\\bname=\"([^\"]*)\".*", "$1");
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            if (headers.toLowerCase(Locale.ROOT).contains("filename=")) {
+                String file = headers.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1");
+                files.put(name, Map.entry(file, content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                String v = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                params.computeIfAbsent(name, x -> new ArrayList<>()).add(v);
+            }
         }
     }
 

@@ -29,6 +29,9 @@ final class LegacyApi extends Api {
                 .on("city/search", this::citySearch)
                 .on("city/check", this::cityCheck)
                 .on("office/beauty/badges", this::badges);
+        BookingApi.legacy(r, this);
+        new CompanyApi(server).legacy(r);
+        new CatalogApi(server).legacy(r);
     }
 
     /** A city as the app reads it: id, city (name), plus country (ISO), country_name, region, lat, lng. */
@@ -75,15 +78,23 @@ final class LegacyApi extends Api {
     }
 
     /**
-     * office/beauty/badges/?v=3&app=garnetix -> data: Badges {journal: the user's coming visits not
-     * hidden or cancelled, chat: unread messages (no chat state yet, so 0)}.
+     * office/beauty/badges/?v=3&app=garnetix -> data: Badges {journal: the user's new entries (coming
+     * visits not hidden, cancelled, held or seen), chat: messages of others the user has not read}.
      */
     Res badges(Req req) {
         User u = user(req);
         String now = LocalDateTime.now().format(WHEN);
         long journal = store.bookings(u.id).stream()
-                .filter(b -> !b.hidden && !b.cancelled && b.start != null && b.start.compareTo(now) > 0)
+                .filter(b -> !b.seen && !b.held && !b.hidden && !b.cancelled && b.start != null && b.start.compareTo(now) > 0)
                 .count();
-        return Json.ok(Json.obj("journal", journal, "chat", 0));
+        int chat = store.chat().dialogs(u.id).stream().mapToInt(d -> store.chat().unread(d, u.id)).sum();
+        return Json.ok(Json.obj("journal", journal, "chat", chat));
+    }
+
+    /** novelty/reset/ controller=journal (the entries screen was opened): the user's entries count as seen. */
+    Res noveltyReset(Req req) {
+        User u = user(req);
+        if ("journal".equals(req.param("controller"))) store.bookings(u.id).forEach(b -> b.seen = true);
+        return Json.ok(Json.obj());
     }
 }

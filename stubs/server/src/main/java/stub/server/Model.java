@@ -50,6 +50,22 @@ public final class Model {
         public String workTo;
     }
 
+    /** A district or a metro station of a city, with the companies in it (the catalog filter). */
+    public static final class Place {
+        public int id;
+        public int cityId;
+        public String name;
+        public List<Integer> companyIds = new ArrayList<>();
+    }
+
+    /** A home-screen banner of a city; link is a path on the main host. */
+    public static final class Banner {
+        public int id;
+        public int cityId;
+        public String file;
+        public String link;
+    }
+
     public static final class Category {
         public int id;
         public String name;
@@ -129,6 +145,27 @@ public final class Model {
         public int rating;
         public String text;
         public String date;
+        /** Ids of uploaded files (reviews/save files[]). */
+        public List<Integer> photos = new ArrayList<>();
+    }
+
+    /** company/complaint: about a company (review 0), a review or its author. */
+    public static final class Complaint {
+        public int userId;
+        public int companyId;
+        public int reviewId;
+        public String type;
+        public String app;
+        public String text;
+    }
+
+    /** A file stored by the file host's upload. */
+    public static final class Upload {
+        public int id;
+        public int serverId;
+        public String name;
+        public String type;
+        public byte[] content;
     }
 
     public static final class CertificateTemplate {
@@ -140,6 +177,10 @@ public final class Model {
         public List<Integer> prices = new ArrayList<>();
         public List<String> backgrounds = new ArrayList<>();
         public int validDays;
+        /** Bounds of a free sum, for a template without fixed prices. */
+        public double priceFrom;
+        public double priceTo;
+        public int discountPercent;
     }
 
     public static final class GroupService {
@@ -166,6 +207,10 @@ public final class Model {
         public String comment;
         public boolean hidden;
         public boolean cancelled;
+        /** A reservation not confirmed yet: its time is taken, but it is no entry. */
+        public boolean held;
+        /** Shown on the user's entries screen since it was made (novelty/reset), so no longer new. */
+        public boolean seen;
     }
 
     /** Money or bonus points a user holds at one company. */
@@ -173,6 +218,49 @@ public final class Model {
         public int companyId;
         public String iso;
         public double value;
+        /** Bonus cards: percent returned as bonus, and the card colour (RRGGBB). */
+        public int cashback;
+        public String color;
+    }
+
+    /** A balance or bonus operation; repeat stands for that many, every_days apart from insert on. */
+    public static final class Operation {
+        public int userId;
+        public int companyId;
+        /** balance or bonus */
+        public String kind;
+        /** debt (comes in) or credit (goes out) */
+        public String type;
+        public String name;
+        public double sum;
+        public int cashback;
+        public double operationSum;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String insert;
+        public int repeat = 1;
+        public int everyDays;
+    }
+
+    /** A certificate made ready for payment by certificate/prepare; the billing page never pays it. */
+    public static final class CertificateSale {
+        public int id;
+        public int userId;
+        public int companyId;
+        public int templateId;
+        public String email;
+        public String backgroundId;
+        public double amount;
+        public double toPay;
+        public boolean paid;
+    }
+
+    /** Places a user took on one session of a group service (groupbooking/confirm). */
+    public static final class GroupBooking {
+        public int userId;
+        public int serviceId;
+        /** serviceId-yyyyMMddHHmm */
+        public String sessionId;
+        public int places;
     }
 
     public static final class Discount {
@@ -195,9 +283,16 @@ public final class Model {
         public List<Amount> balances = new ArrayList<>();
         public List<Amount> bonuses = new ArrayList<>();
         public List<Discount> discounts = new ArrayList<>();
+        /** Ids of companies bound by user/bind, and of work examples marked by examples/favorite. */
+        public List<Integer> favoriteCompanies = new ArrayList<>();
+        public List<Integer> favoriteExamples = new ArrayList<>();
         /** Set by app/active and app/background. */
         public boolean online;
         public long lastSeen;
+        /** The picture: an uploaded file's id (user/save icon), 0 for none. */
+        public int iconId;
+        /** Set by user/deactivate: the number no longer finds this user. */
+        public boolean deactivated;
     }
 
     /** A sign-in: token -> user. */

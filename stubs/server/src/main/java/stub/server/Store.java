@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -41,9 +43,20 @@ public final class Store {
         List<Review> reviews = new ArrayList<>();
         List<CertificateTemplate> certificateTemplates = new ArrayList<>();
         List<GroupService> groupServices = new ArrayList<>();
+        List<Operation> operations = new ArrayList<>();
         List<Booking> bookings = new ArrayList<>();
         List<User> users = new ArrayList<>();
         List<SocialLink> socialLinks = new ArrayList<>();
+        List<Chat.Dialog> dialogs = new ArrayList<>();
+        List<Chat.Message> chatMessages = new ArrayList<>();
+        /** Companies that ask for prepayment when a time is reserved. */
+        List<Integer> prepaymentCompanyIds = new ArrayList<>();
+        /** Catalog: premium companies, city districts and metro stations, home banners; the newest app build. */
+        List<Integer> vipCompanyIds = new ArrayList<>();
+        List<Place> districts = new ArrayList<>();
+        List<Place> metros = new ArrayList<>();
+        List<Banner> banners = new ArrayList<>();
+        int appBuild;
     }
 
     static final Gson SEED_GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -55,6 +68,10 @@ public final class Store {
     private final List<PendingSocial> pending = new ArrayList<>();
     private final List<Device> devices = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<CertificateSale> sales = new ArrayList<>();
+    private final List<GroupBooking> groupBookings = new ArrayList<>();
+    private final List<Complaint> complaints = new ArrayList<>();
+    private final List<Upload> uploads = new ArrayList<>();
 
     private Store(Seed seed) {
         this.s = seed;
@@ -154,6 +171,32 @@ public final class Store {
         return new ArrayList<>(s.companies);
     }
 
+    public synchronized Company addCompany(Company c) {
+        c.id = s.companies.stream().mapToInt(x -> x.id).max().orElse(100) + 1;
+        s.companies.add(c);
+        return c;
+    }
+
+    public synchronized List<Integer> vipCompanyIds() {
+        return new ArrayList<>(s.vipCompanyIds);
+    }
+
+    public synchronized List<Place> districts() {
+        return new ArrayList<>(s.districts);
+    }
+
+    public synchronized List<Place> metros() {
+        return new ArrayList<>(s.metros);
+    }
+
+    public synchronized List<Banner> banners() {
+        return new ArrayList<>(s.banners);
+    }
+
+    public synchronized int appBuild() {
+        return s.appBuild;
+    }
+
     public synchronized Company company(int id) {
         return s.companies.stream().filter(c -> c.id == id).findFirst().orElse(null);
     }
@@ -178,6 +221,43 @@ public final class Store {
         return s.reviews.stream().filter(x -> x.companyId == companyId).collect(Collectors.toList());
     }
 
+    public synchronized Review addReview(Review r) {
+        r.id = s.reviews.stream().mapToInt(x -> x.id).max().orElse(800) + 1;
+        s.reviews.add(r);
+        return r;
+    }
+
+    public synchronized Review review(int id) {
+        return s.reviews.stream().filter(x -> x.id == id).findFirst().orElse(null);
+    }
+
+    public synchronized boolean removeReview(int id) {
+        return s.reviews.removeIf(x -> x.id == id);
+    }
+
+    public synchronized void addComplaint(Complaint c) {
+        complaints.add(c);
+    }
+
+    public synchronized List<Complaint> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
+    public synchronized Upload addUpload(String name, String type, byte[] content) {
+        Upload u = new Upload();
+        u.id = uploads.size() + 1;
+        u.serverId = 1;
+        u.name = name;
+        u.type = type;
+        u.content = content;
+        uploads.add(u);
+        return u;
+    }
+
+    public synchronized Upload upload(int id) {
+        return uploads.stream().filter(u -> u.id == id).findFirst().orElse(null);
+    }
+
     public synchronized List<CertificateTemplate> certificateTemplates(int companyId) {
         return s.certificateTemplates.stream().filter(x -> x.companyId == companyId).collect(Collectors.toList());
     }
@@ -190,6 +270,77 @@ public final class Store {
         return s.bookings.stream().filter(b -> b.userId == userId).collect(Collectors.toList());
     }
 
+    /** Every user's bookings and holds: the live list (the server calls hold the store's lock). */
+    synchronized List<Booking> allBookings() {
+        return s.bookings;
+    }
+
+    public synchronized Booking addBooking(Booking b) {
+        b.id = s.bookings.stream().mapToLong(x -> x.id).max().orElse(4000) + 1;
+        s.bookings.add(b);
+        return b;
+    }
+
+    public synchronized List<Integer> prepaymentCompanyIds() {
+        return new ArrayList<>(s.prepaymentCompanyIds);
+    }
+
+    // ---- wallet, certificates and group bookings ----
+
+    /** The user's operations of a kind ("balance", "bonus") at a company, repeats spelled out, newest first. */
+    public synchronized List<Operation> operations(int userId, int companyId, String kind) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        List<Operation> out = new ArrayList<>();
+        for (Operation o : s.operations) {
+            if (o.userId != userId || o.companyId != companyId || !o.kind.equals(kind)) continue;
+            for (int i = 0; i < Math.max(1, o.repeat); i++) {
+                Operation x = SEED_GSON.fromJson(SEED_GSON.toJson(o), Operation.class);
+                x.insert = LocalDateTime.parse(o.insert, f).plusDays((long) i * o.everyDays).format(f);
+                x.repeat = 1;
+                out.add(x);
+            }
+        }
+        out.sort(Comparator.comparing((Operation x) -> x.insert).reversed());
+        return out;
+    }
+
+    public synchronized CertificateTemplate certificateTemplate(int id) {
+        return s.certificateTemplates.stream().filter(x -> x.id == id).findFirst().orElse(null);
+    }
+
+    public synchronized GroupService groupService(int id) {
+        return s.groupServices.stream().filter(x -> x.id == id).findFirst().orElse(null);
+    }
+
+    public synchronized CertificateSale addSale(CertificateSale sale) {
+        sale.id = sales.size() + 1;
+        sales.add(sale);
+        return sale;
+    }
+
+    public synchronized List<CertificateSale> sales() {
+        return new ArrayList<>(sales);
+    }
+
+    /** Places taken on a group session by all users. */
+    public synchronized int bookedPlaces(String sessionId) {
+        return groupBookings.stream().filter(b -> b.sessionId.equals(sessionId)).mapToInt(b -> b.places).sum();
+    }
+
+    public synchronized GroupBooking bookGroup(int userId, int serviceId, String sessionId, int places) {
+        GroupBooking b = new GroupBooking();
+        b.userId = userId;
+        b.serviceId = serviceId;
+        b.sessionId = sessionId;
+        b.places = places;
+        groupBookings.add(b);
+        return b;
+    }
+
+    public synchronized List<GroupBooking> groupBookings() {
+        return new ArrayList<>(groupBookings);
+    }
+
     // ---- users and sessions ----
 
     public synchronized List<User> users() {
@@ -200,10 +351,18 @@ public final class Store {
         return s.users.stream().filter(u -> u.id == id).findFirst().orElse(null);
     }
 
-    /** The user with this number; the number may be formatted ("+7 (999) ..."). */
+    /** Dialogs and messages of the chat host. */
+    public synchronized Chat chat() {
+        if (chat == null) chat = new Chat(this, s.dialogs, s.chatMessages);
+        return chat;
+    }
+
+    private Chat chat;
+
+    /** The user with this number (deactivated accounts aside); the number may be formatted ("+7 (999) ..."). */
     public synchronized User userByNumber(String number) {
         String d = digits(number);
-        return d.isEmpty() ? null : s.users.stream().filter(u -> d.equals(u.number)).findFirst().orElse(null);
+        return d.isEmpty() ? null : s.users.stream().filter(u -> !u.deactivated && d.equals(u.number)).findFirst().orElse(null);
     }
 
     /** The signed-in user of a token, or null. */

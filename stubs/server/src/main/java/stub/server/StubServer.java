@@ -66,9 +66,20 @@ public final class StubServer {
         auth = new AuthApi(this);
         garnetix = new GarnetixApi(this);
         web = new WebPages(this);
-        chat = empty();
-        login = empty();
-        files = empty();
+        chat = new ChatApi(this);
+        login = new Api(this) {
+            @Override
+            void routes(Http.Router r) {
+                new ChatApi(StubServer.this).login(r);
+            }
+        };
+        files = new Api(this) {
+            @Override
+            void routes(Http.Router r) {
+                new CompanyApi(StubServer.this).files(r);
+                new ChatApi(StubServer.this).files(r);
+            }
+        };
         support = empty();
         http.start();
     }

@@ -27,7 +27,10 @@ final class WebPages extends Api {
                         "<p>Тестовый стенд: здесь нет настоящей политики конфиденциальности.</p>"))
                 .on("{lang}/link/useragreement", req -> page(200, "Пользовательское соглашение",
                         "<p>Тестовый стенд: здесь нет настоящего соглашения.</p>"))
+                .on("certificate/pay/{id}", req -> WalletApi.payPage(store, req))
+                .on("certificate/pay/{id}/failure", req -> page(200, "Оплата не выполнена", "<p>Можно вернуться в приложение.</p>"))
                 .on("config.json", this::config);
+        BookingApi.pages(r, this);
     }
 
     @Override

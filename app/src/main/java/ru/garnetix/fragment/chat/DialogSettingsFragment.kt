@@ -262,11 +262,11 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
             override fun onAnswerReceived(jsonObject: JSONObject) {
                 val intent = Intent()
                 intent.putExtra("mode", 56)
-                // Children of the parent get mode 56 with the exited dialog's id under request
-                // 999. Then the grandparent's child back stack is popped, which closes this
-                // screen.
+                // The grandparent's children (the dialogs list among them) get mode 56 with the
+                // exited dialog's id under request 999. Then the grandparent's child back stack is
+                // popped, which closes this screen.
                 intent.putExtra("dialog_id", dialog!!.id)
-                parent.sendResultToChilds(999, RESULT_OK, intent)
+                parent.parent.sendResultToChilds(999, RESULT_OK, intent)
                 parent.parentFragment!!.childFragmentManager.popBackStack()
 
             }

@@ -103,7 +103,8 @@ class DiscountsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         viewModel.executeQuery(viewModel.repository.apiLoadDeals(
             limit = paging.limit,
             offset = paging.offset,
-            city = Preferences.getInstance().city.id
+            city = Preferences.getInstance().city.id,
+            company = company
         ),
             { response ->
                 if (response.isError) viewModel.onPagingError(response.error, discounts.isEmpty())

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import retrofit2.HttpException
 import ru.garnetix.Garnetix
 import ru.garnetix.R
+import ru.garnetix.dialog.AddEntryToCalendarDialog
 import ru.garnetix.dialog.CancelEntryDialog
 import ru.garnetix.fragment.wrapper.ChatWrapper
 import ru.garnetix.fragment.wrapper.CompanyWrapper
@@ -162,7 +163,8 @@ class FutureEntries : AbsEntries(), ErrorView.ErrorListener {
     }
 
     override fun itemClick(position: Int) {
-
+        AddEntryToCalendarDialog().apply { arguments = Bundle().apply { putParcelable("entry", entries[position]) } }
+            .show(childFragmentManager, "AddEntryToCalendarDialog")
     }
 
     /**

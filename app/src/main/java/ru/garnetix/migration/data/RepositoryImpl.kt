@@ -365,8 +365,8 @@ class RepositoryImpl private constructor(
      * limit and offset page through the results for the given city. The next page starts at offset
      * plus limit, for example 0, 20, 40 with a limit of 20.
      */
-    override fun apiLoadDeals(limit: Int, offset: Int, city: Int): Single<DealsResponse> {
-        return garnetixService.apiLoadDeals(limit, offset, city)
+    override fun apiLoadDeals(limit: Int, offset: Int, city: Int, company: Int): Single<DealsResponse> {
+        return garnetixService.apiLoadDeals(limit, offset, city, company)
     }
 
     /**

@@ -94,7 +94,7 @@ interface GarnetixService {
     fun apiCancelAppointment(@Query("id") id: Long): Single<ErrorResponse>
 
     @GET("shares/list/")
-    fun apiLoadDeals(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("city") city: Int): Single<DealsResponse>
+    fun apiLoadDeals(@Query("limit") limit: Int, @Query("offset") offset: Int, @Query("city") city: Int, @Query("company") company: Int = 0): Single<DealsResponse>
 
     /**
      * When no discount or worker is chosen, share=0 and master=0 are still sent.

@@ -170,7 +170,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
             }
             8989 -> selectNavItemById(R.id.nav_entries)
             8739 -> selectNavItemById(R.id.nav_more)
-            8738 -> selectNavItemById(R.id.nav_discounts)
+            8738, 2123 -> selectNavItemById(R.id.nav_discounts)
         }
         // These codes only record the page; the fragment is not replaced.
         when (requestCode) {

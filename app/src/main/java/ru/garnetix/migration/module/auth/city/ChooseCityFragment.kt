@@ -26,7 +26,6 @@ import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.LocationFragment
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.module.auth.country.ChooseCountryFragment
-import ru.garnetix.migration.module.auth.welcome.WelcomeFragment
 import ru.garnetix.model.SimpleItem
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.util.AnalyticsHelper
@@ -167,7 +166,11 @@ class ChooseCityFragment : LocationFragment() {
 
     private fun deliver(city: SimpleItem) {
         if (activity is LoginActivity) {
-            context.replaceFragmentWithoutStack(WelcomeFragment.newInstance())
+            // The first start is over. WelcomeFragment registers VK's launcher in onCreate, before its
+            // host starts, so a fresh LoginActivity shows it.
+            Preferences.getInstance().setStarted(true)
+            startActivity(LoginActivity.getStartIntent(requireContext()))
+            context.finish()
             return
         }
         requireActivity().supportFragmentManager.setFragmentResult("CITY", Bundle().apply { putParcelable("city", city) })

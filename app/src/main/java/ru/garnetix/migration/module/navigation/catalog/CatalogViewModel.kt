@@ -140,6 +140,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
                     onError(result.error)
                     return@executeQuery
                 }
+                company?.isFavorites = !isFavorite
                 providerCompanies.postValue(createCompaniesList())
             },
             {

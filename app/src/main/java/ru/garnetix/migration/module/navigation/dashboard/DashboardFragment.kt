@@ -386,7 +386,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                 // parent fragment is an EntriesFragment.
                 if(errorResponse.code.equals("USER_NOT_AUTHORIZED")){
                     context.logout()
-                    (parentFragment as EntriesFragment?)?.run {
+                    (parentFragment as? EntriesFragment)?.run {
                         showAuthLayout()
                     }
                 }else{
