@@ -101,7 +101,23 @@ public final class AppHarness {
     }
 
     public Activity start() {
+        installProviders();
         return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
+    }
+
+    /** As Android does before an app runs, creates the content providers of the manifest (Facebook's SDK starts from one). */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name), p.authority);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -67,7 +67,7 @@ public class CatalogTest {
     public void catalogLoadsPagesAndBindsFavourites() throws Exception {
         Store store = AppHarness.server().store();
         // A user of Kazan, where the test opens 55 salons: two pages of the catalog's 50.
-        Model.User user = store.addUser("Ильдар", "79990000077", "kazan-pass", null);
+        Model.User user = store.addUser("Ильдар", "79990000177", "kazan-pass", null);
         user.cityId = 3;
         for (int i = 1; i <= 55; i++) {
             Model.Company c = new Model.Company();
@@ -83,7 +83,7 @@ public class CatalogTest {
             c.lng = 49.11;
             store.addCompany(c);
         }
-        AppHarness.signIn("79990000077", "kazan-pass");
+        AppHarness.signIn("79990000177", "kazan-pass");
         GarnetixActivity main = new AppHarness().startMain();
         CatalogFragment catalog = openCatalog(main);
         RecyclerView list = catalog.requireView().findViewById(R.id.companies);
