@@ -90,10 +90,9 @@ class DiscountsFragment : BaseAppFragment(), ErrorView.ErrorListener {
         with(requireView().findViewById<RecyclerView>(R.id.discount_list)) {
             this.adapter = this@DiscountsFragment.adapter as RecyclerView.Adapter<*>
         }
-        // After view recreation the kept deals only need rebinding; an empty list means nothing
-        // was loaded yet.
-        if (discounts.isEmpty()) query()
-        else adapter.setDiscounts(discounts)
+        // After view recreation the kept deals only need rebinding; the first page is asked for by
+        // paging.bindRecyclerView above.
+        if (discounts.isNotEmpty()) adapter.setDiscounts(discounts)
     }
 
     private fun query()
