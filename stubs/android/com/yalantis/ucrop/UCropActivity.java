@@ -1,5 +1,5 @@
 // A stand-in for uCrop's crop screen, not the library: it cuts the largest centred part of the picture with the
-// ratio asked for, writes it as JPEG to the output, and finishes with the result uCrop gives.
+// ratio asked for, writes it as JPEG to the output file (uCrop takes a file uri), and finishes with the result uCrop gives.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -19,7 +20,7 @@ public class UCropActivity extends Activity {
         Intent intent = getIntent();
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT);
         try (InputStream in = getContentResolver().openInputStream(intent.getParcelableExtra(UCrop.EXTRA_INPUT));
-             OutputStream out = getContentResolver().openOutputStream(output)) {
+             OutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap picture = BitmapFactory.decodeStream(in);
             float ratio = intent.getFloatExtra(UCrop.EXTRA_RATIO_X, 1f) / intent.getFloatExtra(UCrop.EXTRA_RATIO_Y, 1f);
             int width = Math.min(picture.getWidth(), Math.round(picture.getHeight() * ratio));
