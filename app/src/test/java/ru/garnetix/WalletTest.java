@@ -143,7 +143,9 @@ public class WalletTest {
             RecyclerView list = list(main, (Class<? extends androidx.fragment.app.Fragment>) types[i], screens[i][1]);
             waitFor(() -> calls(path) > served);
             settle();
-            assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.tv_empty).getVisibility());
+            android.widget.TextView empty = ((View) list.getParent()).findViewById(R.id.tv_empty);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertTrue(empty.getText().length() > 0);
             assertEquals(0, list.getAdapter().getItemCount());
             main.onBackPressed();
         }
