@@ -26,10 +26,14 @@ import ru.garnetix.activity.EntryActivity;
 import ru.garnetix.activity.GarnetixActivity;
 import ru.garnetix.fragment.CompanyFragmentV2;
 import ru.garnetix.fragment.CreateAppointmentBottomSheetFragment;
+import ru.garnetix.fragment.multientry.DiffTimeSliderFragment;
+import ru.garnetix.fragment.multientry.MultipleWorkerFragment;
 import ru.garnetix.fragment.multientry.ScheduleSliderFragment;
 import ru.garnetix.fragment.multientry.SuperEntrySummary;
+import ru.garnetix.fragment.multientry.TimeTypeFragment;
 import ru.garnetix.fragment.service.ServicesFragment;
 import ru.garnetix.fragment.wrapper.CompanyWrapper;
+import ru.garnetix.fragment.wrapper.CreateEntryWrapper;
 import ru.garnetix.dialog.GoToEntryDialog;
 import ru.garnetix.dialog.entry.UpdateTimeDialog;
 import ru.garnetix.fragment.multientry.prepayment.PrepaymentFragment;
@@ -137,6 +141,45 @@ public class BookingTest {
         // The entries list shows the new entry.
         View card = EntriesTest.card(AppHarness.fragment(main, FutureEntries.class), time + " - " + java.time.LocalTime.parse(time).plusMinutes(60));
         assertNotNull(text(card, "Женская стрижка"));
+    }
+
+    @Test
+    public void bookTwoServicesEachWithItsWorkerAndTime() throws Exception {
+        Store store = AppHarness.server().store();
+        AppHarness.signIn();
+        use24Hours();
+        AppHarness app = new AppHarness();
+        EntryActivity entry = bookServices(app, app.startMain(), 101);
+        AppHarness.fragment(entry, ServicesFragment.class);
+        View root = entry.getWindow().getDecorView();
+        click(text(root, "Женская стрижка"));
+        RecyclerView services = root.findViewById(R.id.all_services_list);
+        ((androidx.recyclerview.widget.LinearLayoutManager) services.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        click(text(root, "Маникюр с покрытием"));
+        click(root.findViewById(R.id.action_next));
+        AppHarness.fragment(entry, MultipleWorkerFragment.class);
+        text(root, "Марина Ковалёва");
+        entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
+        click(AppHarness.fragment(entry, TimeTypeFragment.class).requireView().findViewById(R.id.different_time_button));
+        AppHarness.fragment(entry, DiffTimeSliderFragment.class);
+        CreateEntryWrapper wrapper = AppHarness.fragment(entry, CreateEntryWrapper.class);
+        String[] times = new String[2];
+        for (int i = 0; i < 2; i++) {
+            times[i] = pickFirstTime(entry);
+            int at = i;
+            assertTrue(AppHarness.waitFor(() -> wrapper.getEntries().get(at).getMillisStart() != 0));
+        }
+        entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
+        click(AppHarness.fragment(entry, SuperEntrySummary.class).requireView().findViewById(R.id.record_button));
+        assertTrue(AppHarness.waitFor(entry::isFinishing));
+
+        int[][] expected = {{1001, 501}, {1004, 502}};
+        for (int i = 0; i < 2; i++) {
+            int[] e = expected[i];
+            String time = times[i];
+            assertTrue(store.bookings(1001).stream().anyMatch(b -> b.serviceIds.equals(java.util.List.of(e[0])) && b.workerId == e[1]
+                    && b.start.endsWith(" " + time) && !b.held));
+        }
     }
 
     /** Starts booking the company's service and opens the schedule. */
