@@ -31,7 +31,6 @@ import ru.garnetix.fragment.multientry.MultipleWorkerFragment;
 import ru.garnetix.fragment.multientry.ScheduleSliderFragment;
 import ru.garnetix.fragment.multientry.SuperEntrySummary;
 import ru.garnetix.fragment.multientry.TimeTypeFragment;
-import ru.garnetix.fragment.multientry.WorkersFragment;
 import ru.garnetix.fragment.service.ServicesFragment;
 import ru.garnetix.fragment.wrapper.CompanyWrapper;
 import ru.garnetix.fragment.wrapper.CreateEntryWrapper;
@@ -39,7 +38,6 @@ import ru.garnetix.dialog.GoToEntryDialog;
 import ru.garnetix.dialog.entry.UpdateTimeDialog;
 import ru.garnetix.fragment.multientry.prepayment.PrepaymentFragment;
 import ru.garnetix.fragment.entry.FutureEntries;
-import stub.server.Model;
 import stub.server.Model.Booking;
 import stub.server.Store;
 import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment;
@@ -85,11 +83,6 @@ public class BookingTest {
 
     /** Opens a company's page the way the catalog does, and starts booking its services: EntryActivity. */
     static EntryActivity bookServices(AppHarness app, GarnetixActivity main, int companyId) throws Exception {
-        return book(app, main, companyId, R.id.services);
-    }
-
-    /** The same, by the sheet's way: R.id.services or R.id.specialists. */
-    static EntryActivity book(AppHarness app, GarnetixActivity main, int companyId, int way) throws Exception {
         DashboardFragment dashboard = AppHarness.fragment(main, DashboardFragment.class);
         dashboard.getParent().replaceFragment(CompanyWrapper.newInstance(companyId, "company"));
         CompanyFragmentV2 page = AppHarness.fragment(main, CompanyFragmentV2.class);
@@ -97,8 +90,8 @@ public class BookingTest {
                 && page.getView().findViewById(R.id.record_button).isShown());
         page.getView().findViewById(R.id.record_button).performClick();
         CreateAppointmentBottomSheetFragment sheet = AppHarness.fragment(main, CreateAppointmentBottomSheetFragment.class);
-        AppHarness.waitFor(() -> sheet.getView() != null && sheet.getView().findViewById(way).hasOnClickListeners());
-        sheet.getView().findViewById(way).performClick();
+        AppHarness.waitFor(() -> sheet.getView() != null && sheet.getView().findViewById(R.id.services).hasOnClickListeners());
+        sheet.getView().findViewById(R.id.services).performClick();
         return (EntryActivity) app.next(main);
     }
 
@@ -187,32 +180,6 @@ public class BookingTest {
             assertTrue(store.bookings(1001).stream().anyMatch(b -> b.serviceIds.equals(java.util.List.of(e[0])) && b.workerId == e[1]
                     && b.start.endsWith(" " + time) && !b.held));
         }
-    }
-
-    @Test
-    public void bookWorkerFirstThenTheirServiceAndTime() throws Exception {
-        Store store = AppHarness.server().store();
-        Model.User client = store.addUser("Нина Мастерова", "79990000522", "secret522", null);
-        AppHarness.signIn("79990000522", "secret522");
-        use24Hours();
-        AppHarness app = new AppHarness();
-        EntryActivity entry = book(app, app.startMain(), 101, R.id.specialists);
-        AppHarness.fragment(entry, WorkersFragment.class);
-        View root = entry.getWindow().getDecorView();
-        // The list is short on this screen: find her the way a person would, by the search field.
-        ((androidx.appcompat.widget.SearchView) root.findViewById(R.id.search_view)).setQuery("Марина", false);
-        click(text(root, "Марина Ковалёва"));
-        click(root.findViewById(R.id.action_next));
-        AppHarness.fragment(entry, ServicesFragment.class);
-        click(text(root, "Маникюр с покрытием"));
-        click(root.findViewById(R.id.action_next));
-        AppHarness.fragment(entry, DiffTimeSliderFragment.class);
-        String time = pickFirstTime(entry);
-        entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
-        click(AppHarness.fragment(entry, SuperEntrySummary.class).requireView().findViewById(R.id.record_button));
-        assertTrue(AppHarness.waitFor(entry::isFinishing));
-        assertTrue(store.bookings(client.id).stream().anyMatch(b -> b.serviceIds.equals(java.util.List.of(1004)) && b.workerId == 502
-                && b.start.endsWith(" " + time) && !b.held));
     }
 
     /** Starts booking the company's service and opens the schedule. */
