@@ -151,9 +151,19 @@ public final class AppHarness {
     public static void clickText(View root, String text) throws InterruptedException {
         View[] found = new View[1];
         if (!waitFor(() -> (found[0] = withText(root, text)) != null)) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        View v = found[0];
+        click(found[0]);
+    }
+
+    /** Clicks the view, or the nearest of its parents that listens for clicks. */
+    public static void click(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Lets answers already on their way reach the screen. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 700;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static View withText(View v, String text) {
@@ -174,6 +184,14 @@ public final class AppHarness {
         Fragment shown = fragment(activity, screen);
         waitFor(() -> shown.getView() != null && shown.getView().findViewById(id) != null);
         return shown.requireView().findViewById(id);
+    }
+
+    /** The list once it holds count rows (and, unless empty, has laid some out). */
+    public static androidx.recyclerview.widget.RecyclerView rows(GarnetixActivity main, Class<? extends Fragment> screen, int id, int count)
+            throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = list(main, screen, id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
+        return list;
     }
 
     /** Opens the More tab and taps one of its rows (R.id.btnBalance, R.id.btnCertificates, ...). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.garnetix.AppHarness.click;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +74,6 @@ public class BookingTest {
     static void use24Hours() {
         android.provider.Settings.System.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.System.TIME_12_24, "24");
-    }
-
-    /** Clicks the view, or the nearest of its parents that listens for clicks. */
-    static void click(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** Opens a company's page the way the catalog does, and starts booking its services: EntryActivity. */

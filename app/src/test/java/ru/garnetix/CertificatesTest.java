@@ -59,8 +59,7 @@ public class CertificatesTest {
     }
 
     static RecyclerView rows(GarnetixActivity main, Class<? extends Fragment> screen, int id, int count) throws Exception {
-        RecyclerView list = list(main, screen, id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
+        RecyclerView list = AppHarness.rows(main, screen, id, count);
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.garnetix.AppHarness.server;
 
 import android.Manifest;
 import android.app.Activity;
@@ -128,10 +129,6 @@ public class ChatTest {
         int count = server().store().chat().messages(d.id).size();
         assertTrue(AppHarness.waitFor(() -> messages.getAdapter().getItemCount() == count));
         return chat;
-    }
-
-    static StubServer server() throws Exception {
-        return AppHarness.server();
     }
 
     /** The row of the message (by its text) in the chat. */

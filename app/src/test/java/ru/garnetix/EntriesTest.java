@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.garnetix.BookingTest.click;
+import static ru.garnetix.AppHarness.click;
 import static ru.garnetix.BookingTest.text;
 
 import android.Manifest;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.garnetix.AppHarness.list;
+import static ru.garnetix.AppHarness.settle;
 import static ru.garnetix.AppHarness.texts;
 import static ru.garnetix.AppHarness.waitFor;
 
@@ -78,11 +79,6 @@ public class GroupServicesTest {
         AppHarness.clickRow(times, 0);
         view(main, GroupServiceEntryTimeFragment.class, R.id.btnContinue).performClick();
         return rows(main, ConfirmGroupServiceEntryFragment.class, R.id.rvConfirmEntries);
-    }
-
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 700;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static Booking chosen(RecyclerView confirm) {

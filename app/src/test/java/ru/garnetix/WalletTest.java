@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.garnetix.AppHarness.list;
+import static ru.garnetix.AppHarness.rows;
+import static ru.garnetix.AppHarness.settle;
 import static ru.garnetix.AppHarness.texts;
 import static ru.garnetix.AppHarness.waitFor;
 
@@ -47,18 +49,7 @@ public class WalletTest {
         }
     }
 
-    /** Lets answers already on their way reach the screen. */
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 700;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
-    static RecyclerView rows(GarnetixActivity main, Class<? extends androidx.fragment.app.Fragment> screen, int id, int count)
-            throws Exception {
-        RecyclerView list = list(main, screen, id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
-        return list;
-    }
 
     @Test
     public void balanceOpensOperationsPagedUntilTheyEnd() throws Exception {
