@@ -38,6 +38,8 @@ class DashboardAdapter : RecyclerView.Adapter<DashboardAdapter.DashboardWidgetHo
         if (widget.parent != null) {
             (widget.parent as ViewGroup).removeView(widget)
         }
+        // A widget is as wide as the list, not as its content.
+        widget.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         return DashboardWidgetHolder(widget)
     }
