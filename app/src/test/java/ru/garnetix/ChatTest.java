@@ -59,6 +59,7 @@ import ru.garnetix.fragment.wrapper.CompanyWrapper;
 import ru.garnetix.fragment.wrapper.DashboardWrapper;
 import ru.garnetix.migration.data.network.RetrofitManager;
 import ru.garnetix.service.DownloadService;
+import ru.garnetix.util.DateUtil;
 import stub.server.Chat;
 import stub.server.Model;
 import stub.server.StubServer;
@@ -206,7 +207,7 @@ public class ChatTest {
         assertTrue(until(() -> {
             List<String> first = row(list, top);
             return first.contains(name(server, oldest)) && first.contains(String.valueOf(before + 1))
-                    && first.stream().anyMatch(t -> t.contains("Ждём вас в пятницу"));
+                    && first.stream().anyMatch(t -> t.contains("Ждём вас в пятницу")) && first.contains(DateUtil.createTime(m.date * 1000));
         }));
     }
 
@@ -227,11 +228,11 @@ public class ChatTest {
 
         // Typing tells the chat host; sending stores the text and shows it.
         EditText input = screen.requireView().findViewById(R.id.message_text);
-        input.setText("Суббота подходит, спасибо");
+        input.setText("Суббота подходит: маникюр + педикюр & брови, скидка 10%");
         assertTrue(AppHarness.waitFor(() -> chat.typedAt(d.id, ME) != null));
         screen.requireView().findViewById(R.id.sendButton).performClick();
-        assertTrue(AppHarness.waitFor(() -> "Суббота подходит, спасибо".equals(chat.last(d).text) && chat.last(d).userId == ME));
-        assertNotNull(messageRow(screen, "Суббота подходит, спасибо"));
+        assertTrue(AppHarness.waitFor(() -> "Суббота подходит: маникюр + педикюр & брови, скидка 10%".equals(chat.last(d).text) && chat.last(d).userId == ME));
+        assertNotNull(messageRow(screen, "Суббота подходит: маникюр + педикюр & брови, скидка 10%"));
 
         // A photo and a document are picked, uploaded to the file host and sent with the next message.
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -337,11 +338,11 @@ public class ChatTest {
         assertEquals(null, chat.dialogWith(ME, nails.id));
 
         EditText input = screen.requireView().findViewById(R.id.message_text);
-        input.setText("Здравствуйте! Есть окно на педикюр в субботу?");
+        input.setText("Здравствуйте! Есть окно на маникюр + педикюр & брови в субботу? Скидка 10%");
         screen.requireView().findViewById(R.id.sendButton).performClick();
         assertTrue(AppHarness.waitFor(() -> chat.dialogWith(ME, nails.id) != null));
         Chat.Dialog created = chat.dialogWith(ME, nails.id);
-        assertEquals("Здравствуйте! Есть окно на педикюр в субботу?", chat.last(created).text);
+        assertEquals("Здравствуйте! Есть окно на маникюр + педикюр & брови в субботу? Скидка 10%", chat.last(created).text);
         assertEquals(2, created.members.size());
 
         // The next message goes into the created dialog.

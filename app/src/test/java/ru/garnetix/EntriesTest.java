@@ -2,6 +2,7 @@ package ru.garnetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.garnetix.AppHarness.click;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.garnetix.activity.EntryActivity;
 import ru.garnetix.activity.GarnetixActivity;
@@ -183,6 +185,12 @@ public class EntriesTest {
         click(card(AppHarness.fragment(main, PastEntries.class), "Мужская стрижка").findViewById(R.id.tvRetry));
         EntryActivity again = (EntryActivity) new AppHarness().next(main);
 
+        // "Next" before a time is chosen: the warning, and no summary.
+        BookingTest.firstTime(again);
+        again.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
+        assertEquals(again.getString(R.string.time_not_checked), ShadowToast.getTextOfLatestToast());
+        AppHarness.settle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(SuperEntrySummary.class.getName()));
         String time = BookingTest.pickFirstTime(again);
         Store store = AppHarness.server().store();
         assertTrue(AppHarness.waitFor(() -> store.bookings(1001).stream().anyMatch(b -> b.held && b.serviceIds.contains(1101))));

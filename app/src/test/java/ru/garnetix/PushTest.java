@@ -120,6 +120,7 @@ public class PushTest {
         fcm.onMessageReceived(push("{\"t\":\"ir\",\"r\":" + server.store().bookings(user.id).get(0).id + "}", "Вы записаны на 1 марта"));
         fcm.onMessageReceived(push("{\"t\":\"msg\"," + d + ",\"id\":" + salon.id + "}}", "Ждём вас в субботу"));
         fcm.onMessageReceived(push("{\"t\":\"dialog_create\"," + d + ",\"id\":" + salon.id + "}}", "Салон начал диалог"));
+        fcm.onMessageReceived(push("{\"t\":\"rvn\"}", "Оцените визит в салон"));
         fcm.onMessageReceived(push("{\"t\":\"shares\",\"r\":301}", "Скидка 20%"));
         fcm.onMessageReceived(push("{\"t\":\"bn\"}", "Начислено 50 бонусов"));
         fcm.onMessageReceived(push("{\"t\":\"msg_read\"," + d + ",\"msg\":[" + salon.id + "],\"reader\":2101}}", null));
@@ -127,9 +128,10 @@ public class PushTest {
         assertEquals("Вы записаны на 1 марта", text(1));
         assertEquals("Ждём вас в субботу", text(3));
         assertEquals("Салон начал диалог", text(4));
+        assertEquals("Оцените визит в салон", text(7));
         assertEquals("Скидка 20%", text(5));
         assertEquals("Начислено 50 бонусов", text(6));
-        assertEquals(5, notifications().size());
+        assertEquals(6, notifications().size());
 
         assertNotNull(AppHarness.fragment(tap(app, 1), EntriesWrapper.class));
         assertNotNull(AppHarness.fragment(tap(app, 5), DiscountWrapper.class));
@@ -142,7 +144,7 @@ public class PushTest {
         salon.status = "removed";
         fcm.onMessageReceived(push("{\"t\":\"msg_remove\"," + d + ",\"id\":" + salon.id + "}}", null));
         assertTrue(AppHarness.waitFor(() -> !AppHarness.texts(chat).contains("Ждём вас в субботу")));
-        assertEquals(5, notifications().size());
+        assertEquals(6, notifications().size());
     }
 
     @Test

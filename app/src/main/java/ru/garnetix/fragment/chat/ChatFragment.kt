@@ -1112,8 +1112,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         builder.add("token", Preferences.getInstance().token!!)
         builder.add("lang", Preferences.getInstance().appLocale.language)
         if (message.text != null && message.text!!.isNotEmpty()) {
-            // addEncoded passes the text without further percent-encoding, unlike add.
-            builder.addEncoded("text", message.text ?: "")
+            builder.add("text", message.text ?: "")
         }
         builder.add("access", "user")
         builder.add("company", companyId.toString())
@@ -1142,7 +1141,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val builder = FormBody.Builder()
         builder.add("token", Preferences.getInstance().token!!)
         builder.add("dialog", dialog?.id.toString())
-        if (message.text != null && message.text!!.isNotEmpty()) builder.addEncoded(
+        if (message.text != null && message.text!!.isNotEmpty()) builder.add(
             "text",
             message.text ?: "",
         )

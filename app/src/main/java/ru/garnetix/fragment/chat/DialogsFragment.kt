@@ -320,6 +320,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
             }
         }
         sortDialogs()
+        refreshList()
     }
 
     private fun onUpdateDialog(data: Intent?) {
@@ -392,7 +393,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
     private fun updateMessage(message: Message?, dialogID: Int) {
         for (dialog in dialogs) {
             if (dialog.id == dialogID) {
-                dialog.setUpdated(message!!.added)
+                dialog.setUpdated(message!!.added / 1000)
                 dialog.message = message
                 sortDialogs()
                 return

@@ -208,8 +208,7 @@ class MultiEntry : Parcelable {
 	}
 
 	fun validateEntriesTimes(): Boolean {
-		// Sources are checked by their end time, copies by their start time.
-		for (source in sources) if (source.getMillisEnd() == 0L) return false
+		for (source in sources) if (source.getMillisStart() == 0L) return false
 		for (copy in copies) if (copy.getMillisStart() == 0L) return false
 		return true
 	}
