@@ -47,6 +47,7 @@ import ru.garnetix.fragment.CompanyFragmentV2;
 import ru.garnetix.fragment.MapFragment;
 import ru.garnetix.fragment.dashboard.MapCatalogFragment;
 import ru.garnetix.migration.data.RepositoryImpl;
+import ru.garnetix.migration.module.auth.city.ChooseCityFragment;
 import ru.garnetix.migration.module.navigation.catalog.CatalogFragment;
 import ru.garnetix.migration.module.navigation.catalog.filter.FilterFragment;
 import ru.garnetix.migration.module.navigation.catalog.filter.multi.SelectItemsFragment;
@@ -195,6 +196,20 @@ public class CatalogTest {
         search.setText("педикюр");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppHarness.waitFor(() -> names(list).isEmpty()));
+    }
+
+    @Test
+    public void theCatalogFollowsACityChosenWithItsCityButton() throws Exception {
+        // A Moscow user of her own: the choice is stored as the user's city.
+        AppHarness.server().store().addUser("Вера", "79990021021", "secret021", null).cityId = 1;
+        AppHarness.signIn("79990021021", "secret021");
+        GarnetixActivity main = new AppHarness().startMain();
+        CatalogFragment catalog = openCatalog(main);
+        assertTrue(AppHarness.waitFor(() -> names(catalog.requireView().findViewById(R.id.companies)).size() == 2));
+        catalog.requireView().findViewById(R.id.btnCity).performClick();
+        AppHarness.clickText(AppHarness.list(main, ChooseCityFragment.class, R.id.rvCities), "Санкт-Петербург");
+        assertTrue(AppHarness.waitFor(() -> catalog.isResumed() && AppHarness.texts(catalog.requireView()).contains("Санкт-Петербург")
+                && names(catalog.requireView().findViewById(R.id.companies)).equals(List.of("Студия ногтей «Лак»"))));
     }
 
     static CatalogFragment openCatalog(GarnetixActivity main) throws Exception {

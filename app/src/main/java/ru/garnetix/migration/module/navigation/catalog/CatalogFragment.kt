@@ -118,6 +118,7 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
             "CITY",
             this
         ) { _, _ ->
+            viewModel.init()
         }
     }
 

@@ -45,7 +45,7 @@ class CatalogViewModel : BaseViewModel<CatalogView>(), CatalogVMInterface {
             resetAndLoad(true)
         }
         providerCategory.postValue(providerCategory.value)
-        providerCity.postValue(Preferences.getInstance().city)
+        providerCity.value = Preferences.getInstance().city
     }
 
     override fun onCompanyClicked(companyId: Int, name: String) {
