@@ -377,12 +377,25 @@ public class ChatTest {
         assertTrue(AppHarness.waitFor(() -> !d.member(ME).notify));
         assertFalse(notifications.isChecked());
 
-        settings.requireView().findViewById(R.id.exit).performClick();
-        confirm(settings);
+        // Back on the list, the new favourite stands first; then its settings again.
+        main.onBackPressed();
+        AppHarness.settle();
+        main.onBackPressed();
+        DialogsFragment list = AppHarness.fragment(main, DialogsFragment.class);
+        assertTrue(AppHarness.waitFor(() -> list.isResumed() && list.getView() != null));
+        RecyclerView shown = list.requireView().findViewById(R.id.rvDialogs);
+        assertTrue(AppHarness.waitFor(() -> ((DialogsAdapter) shown.getAdapter()).getItem(0).getId() == d.id));
+        AppHarness.clickRow(shown, 0);
+        AppHarness.waitFor(() -> main.findViewById(R.id.chat_toolbar) != null);
+        main.findViewById(R.id.chat_toolbar).performClick();
+        DialogSettingsFragment again = AppHarness.fragment(main, DialogSettingsFragment.class);
+        AppHarness.waitFor(() -> again.getView() != null);
+
+        again.requireView().findViewById(R.id.exit).performClick();
+        confirm(again);
         assertTrue(AppHarness.waitFor(() -> d.member(ME).exited));
         assertFalse(chat.dialogs(ME).contains(d));
-        DialogsFragment list = AppHarness.fragment(main, DialogsFragment.class);
-        assertTrue(AppHarness.waitFor(() -> list.isResumed() && !settings.isAdded()));
+        assertTrue(AppHarness.waitFor(() -> list.isResumed() && !again.isAdded()));
         DialogsAdapter rows = (DialogsAdapter) ((RecyclerView) list.requireView().findViewById(R.id.rvDialogs)).getAdapter();
         for (int i = 0; i < rows.getItemCount(); i++) assertTrue(rows.getItem(i).getId() != d.id);
     }

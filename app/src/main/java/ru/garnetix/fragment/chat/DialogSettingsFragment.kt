@@ -176,7 +176,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
                 intent.putExtra("favorite", isFavoriteStatus)
                 sendResultToTarget(ChatFragment::class.java, 222, -1, intent)
                 sendResultToTarget(DialogSettingsFragment::class.java, 222, -1, intent)
-                parent.sendResultToChilds(222, -1, intent)
+                parent.parent.sendResultToChilds(222, -1, intent)
 
             }
 

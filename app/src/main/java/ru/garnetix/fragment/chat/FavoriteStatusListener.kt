@@ -17,10 +17,10 @@ class FavoriteStatusListener(val dialog: Dialog?, private val chatFragment: Chat
         intent.putExtra("favorite", isFavorite)
 
         // The same request code 222 and intent go to the chat, its settings screen and the
-        // parent's children, so each one gets the new favorite state.
+        // grandparent's children (the dialogs list among them), so each one gets the new favorite state.
         chatFragment.sendResultToTarget(ChatFragment::class.java, 222, Activity.RESULT_OK, intent)
         chatFragment.sendResultToTarget(DialogSettingsFragment::class.java, 222, Activity.RESULT_OK, intent)
-        chatFragment.parent.sendResultToChilds(222, Activity.RESULT_OK, intent)
+        chatFragment.parent.parent.sendResultToChilds(222, Activity.RESULT_OK, intent)
     }
 
     /**
