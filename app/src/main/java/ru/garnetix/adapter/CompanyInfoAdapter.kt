@@ -32,6 +32,8 @@ class CompanyInfoAdapter : RecyclerView.Adapter<CompanyInfoAdapter.DashboardWidg
         items[viewType].apply {
             // A widget view can only have one parent, so detach it from the previous one
             (this.parent as ViewGroup?)?.removeView(this)
+            // The list's default row params wrap the width; each widget spans the page instead.
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return DashboardWidgetHolder(widgets[viewType])
     }

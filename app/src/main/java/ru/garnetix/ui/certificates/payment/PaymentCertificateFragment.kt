@@ -186,9 +186,9 @@ class PaymentCertificateFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickLis
         val normalString = Garnetix.getStr(R.string.text_certificate_payment_first_part)
         val boldString = Garnetix.getStr(R.string.text_certificate_payment_second_part)
         val companyName = company.companyName
-        // boldString is appended with no separator. The span runs from the end of normalString, so
-        // it covers the space too. For example, "Pay at" plus "Spa" makes the span 6..10, which is
-        // " Spa".
+        // boldString brings its own leading space. The span runs from the end of normalString, so
+        // it covers the space before the name too. For example, "Pay at" plus "Spa" makes the span
+        // 6..10, which is " Spa".
         val string = SpannableStringBuilder(normalString + " " + companyName + boldString)
 
         val currencyAbbr = company.currency?.abbr
