@@ -194,7 +194,7 @@ public class BookingTest {
     @Test
     public void timeTakenMeanwhileIsRefused() throws Exception {
         EntryActivity entry = schedule(101, "Окрашивание в один тон");
-        TextView time = firstTime(entry);
+        firstTime(entry);
         // Going on without a time is refused.
         entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
         assertEquals(entry.getString(R.string.time_not_checked), ShadowToast.getTextOfLatestToast());
@@ -212,7 +212,8 @@ public class BookingTest {
             others.add(store.addBooking(other));
         }
         try {
-            click(time);
+            // The time is looked up again: the list may have laid out its rows anew since.
+            click(firstTime(entry));
             assertNotNull(AppHarness.fragment(entry, UpdateTimeDialog.class));
             assertTrue(store.bookings(1001).stream().noneMatch(b -> b.serviceIds.contains(1002)));
         } finally {

@@ -209,6 +209,18 @@ public class ChatTest {
             return first.contains(name(server, oldest)) && first.contains(String.valueOf(before + 1))
                     && first.stream().anyMatch(t -> t.contains("Ждём вас в пятницу")) && first.contains(DateUtil.createTime(m.date * 1000));
         }));
+
+        // The salon writes in a dialog the list does not hold yet: it joins the list with the time of that message.
+        Chat.Dialog fresh = chat.open(102, ME, "Анна Тестова");
+        Chat.Message hello = chat.post(fresh.id, staff(fresh), "Анна, для вас есть окно в четверг", List.of(), "active");
+        push("{\"t\":\"msg\",\"d\":{\"dialog\":" + fresh.id + ",\"id\":" + hello.id + "}}");
+        assertTrue(until(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                List<String> shown = row(list, i);
+                if (shown.stream().anyMatch(t -> t.contains("окно в четверг"))) return shown.contains(DateUtil.createTime(hello.date * 1000));
+            }
+            return false;
+        }));
     }
 
     @Test

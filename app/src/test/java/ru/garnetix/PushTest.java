@@ -117,12 +117,17 @@ public class PushTest {
         // In the background each type shows its notification; tapping one opens the screen it names.
         for (int i = app.controllers.size() - 1; i >= 0; i--) app.controllers.get(i).pause().stop();
         String d = "\"d\":{\"dialog\":" + dialog.id;
-        fcm.onMessageReceived(push("{\"t\":\"ir\",\"r\":" + server.store().bookings(user.id).get(0).id + "}", "Вы записаны на 1 марта"));
-        fcm.onMessageReceived(push("{\"t\":\"msg\"," + d + ",\"id\":" + salon.id + "}}", "Ждём вас в субботу"));
-        fcm.onMessageReceived(push("{\"t\":\"dialog_create\"," + d + ",\"id\":" + salon.id + "}}", "Салон начал диалог"));
-        fcm.onMessageReceived(push("{\"t\":\"rvn\"}", "Оцените визит в салон"));
-        fcm.onMessageReceived(push("{\"t\":\"shares\",\"r\":301}", "Скидка 20%"));
-        fcm.onMessageReceived(push("{\"t\":\"bn\"}", "Начислено 50 бонусов"));
+        // A notification's intent is told apart by the millisecond it is made in, so the pushes come a moment apart.
+        for (RemoteMessage m : List.of(
+                push("{\"t\":\"ir\",\"r\":" + server.store().bookings(user.id).get(0).id + "}", "Вы записаны на 1 марта"),
+                push("{\"t\":\"msg\"," + d + ",\"id\":" + salon.id + "}}", "Ждём вас в субботу"),
+                push("{\"t\":\"dialog_create\"," + d + ",\"id\":" + salon.id + "}}", "Салон начал диалог"),
+                push("{\"t\":\"rvn\"}", "Оцените визит в салон"),
+                push("{\"t\":\"shares\",\"r\":301}", "Скидка 20%"),
+                push("{\"t\":\"bn\"}", "Начислено 50 бонусов"))) {
+            fcm.onMessageReceived(m);
+            Thread.sleep(2);
+        }
         fcm.onMessageReceived(push("{\"t\":\"msg_read\"," + d + ",\"msg\":[" + salon.id + "],\"reader\":2101}}", null));
         fcm.onMessageReceived(push("{\"t\":\"writing\",\"p\":\"101\"," + d + ",\"user\":2101}}", null));
         assertEquals("Вы записаны на 1 марта", text(1));

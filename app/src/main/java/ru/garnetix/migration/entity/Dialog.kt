@@ -85,7 +85,7 @@ class Dialog(
      */
     constructor(dialogObject: JSON) : this() {
         id = dialogObject.getInt("id")
-        updated = dialogObject.getLong("date") * 1000
+        updated = dialogObject.getLong("date")
         dialogName = dialogObject.getString("name")
         icon = dialogObject.getString("icon")
         online = dialogObject.getInt("online")
