@@ -81,7 +81,7 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
                 }
                 net.garnetix.romanovna.R.id.btnComplaint -> {
                     if (!GarnetixUtils.checkAuth(childFragmentManager)) return@SimpleItemClickListener
-                    val dialog = ComplaintBottomDialog.newInstance(reviews[position], companyID)
+                    val dialog = ComplaintBottomDialog.newInstance(reviews[position - 1], companyID)
                     dialog.show(childFragmentManager)
                 }
                 else -> {
