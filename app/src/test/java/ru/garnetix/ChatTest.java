@@ -379,17 +379,12 @@ public class ChatTest {
         DialogSettingsFragment settings = AppHarness.fragment(main, DialogSettingsFragment.class);
         AppHarness.waitFor(() -> settings.getView() != null);
         SwitchCompat favourite = settings.requireView().findViewById(R.id.favorites_switch);
-        SwitchCompat notifications = settings.requireView().findViewById(R.id.notification_switch);
         assertFalse(favourite.isChecked());
-        assertTrue(notifications.isChecked());
 
         favourite.performClick();
         assertTrue(AppHarness.waitFor(() -> d.member(ME).favorite));
-        notifications.performClick();
-        assertTrue(AppHarness.waitFor(() -> !d.member(ME).notify));
-        assertFalse(notifications.isChecked());
-
-        // Back on the list, the new favourite stands first; then its settings again.
+        // Back on the list, once the app has the answer, the new favourite stands first; then its settings again.
+        AppHarness.settle();
         main.onBackPressed();
         AppHarness.settle();
         main.onBackPressed();
@@ -402,6 +397,11 @@ public class ChatTest {
         main.findViewById(R.id.chat_toolbar).performClick();
         DialogSettingsFragment again = AppHarness.fragment(main, DialogSettingsFragment.class);
         AppHarness.waitFor(() -> again.getView() != null);
+        SwitchCompat notifications = again.requireView().findViewById(R.id.notification_switch);
+        assertTrue(notifications.isChecked());
+        notifications.performClick();
+        assertTrue(AppHarness.waitFor(() -> !d.member(ME).notify));
+        assertFalse(notifications.isChecked());
 
         again.requireView().findViewById(R.id.exit).performClick();
         confirm(again);
