@@ -132,6 +132,15 @@ public class ChatTest {
         return chat;
     }
 
+    /** Taps the open chat's toolbar; its settings screen, once shown. */
+    static DialogSettingsFragment openSettings(GarnetixActivity main) throws InterruptedException {
+        AppHarness.waitFor(() -> main.findViewById(R.id.chat_toolbar) != null);
+        main.findViewById(R.id.chat_toolbar).performClick();
+        DialogSettingsFragment settings = AppHarness.fragment(main, DialogSettingsFragment.class);
+        AppHarness.waitFor(() -> settings.getView() != null);
+        return settings;
+    }
+
     /** The row of the message (by its text) in the chat. */
     static View messageRow(ChatFragment chat, String text) throws InterruptedException {
         RecyclerView list = chat.requireView().findViewById(R.id.rvMessageList);
@@ -374,10 +383,7 @@ public class ChatTest {
         chat.post(d.id, staff(d), "Анна, у нас открылась запись на камуфляж седины", List.of(), "active");
         GarnetixActivity main = new AppHarness().startMain();
         openChat(main, d);
-        AppHarness.waitFor(() -> main.findViewById(R.id.chat_toolbar) != null);
-        main.findViewById(R.id.chat_toolbar).performClick();
-        DialogSettingsFragment settings = AppHarness.fragment(main, DialogSettingsFragment.class);
-        AppHarness.waitFor(() -> settings.getView() != null);
+        DialogSettingsFragment settings = openSettings(main);
         SwitchCompat favourite = settings.requireView().findViewById(R.id.favorites_switch);
         assertFalse(favourite.isChecked());
 
@@ -393,10 +399,7 @@ public class ChatTest {
         RecyclerView shown = list.requireView().findViewById(R.id.rvDialogs);
         assertTrue(AppHarness.waitFor(() -> ((DialogsAdapter) shown.getAdapter()).getItem(0).getId() == d.id));
         AppHarness.clickRow(shown, 0);
-        AppHarness.waitFor(() -> main.findViewById(R.id.chat_toolbar) != null);
-        main.findViewById(R.id.chat_toolbar).performClick();
-        DialogSettingsFragment again = AppHarness.fragment(main, DialogSettingsFragment.class);
-        AppHarness.waitFor(() -> again.getView() != null);
+        DialogSettingsFragment again = openSettings(main);
         SwitchCompat notifications = again.requireView().findViewById(R.id.notification_switch);
         assertTrue(notifications.isChecked());
         notifications.performClick();
