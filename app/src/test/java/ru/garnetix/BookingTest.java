@@ -86,6 +86,9 @@ public class BookingTest {
         page.getView().findViewById(R.id.record_button).performClick();
         CreateAppointmentBottomSheetFragment sheet = AppHarness.fragment(main, CreateAppointmentBottomSheetFragment.class);
         AppHarness.waitFor(() -> sheet.getView() != null && sheet.getView().findViewById(R.id.services).hasOnClickListeners());
+        // The sheet names its ways as the salon calls them (the company's titles).
+        assertEquals("Услуги", ((TextView) sheet.getView().findViewById(R.id.services)).getText().toString());
+        assertEquals("Специалисты", ((TextView) sheet.getView().findViewById(R.id.specialists)).getText().toString());
         sheet.getView().findViewById(R.id.services).performClick();
         return (EntryActivity) app.next(main);
     }

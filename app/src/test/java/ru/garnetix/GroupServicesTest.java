@@ -9,6 +9,7 @@ import static ru.garnetix.AppHarness.texts;
 import static ru.garnetix.AppHarness.waitFor;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,9 @@ public class GroupServicesTest {
         RecyclerView cards = rows(main, BonusesFragment.class, R.id.rv_bonuses);
         waitFor(() -> cards.findViewHolderForAdapterPosition(0) != null);
         cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEntry).performClick();
-        view(main, CreateAppointmentBottomSheetFragment.class, R.id.groupServices).performClick();
+        TextView groups = (TextView) view(main, CreateAppointmentBottomSheetFragment.class, R.id.groupServices);
+        assertEquals("Групповые занятия", groups.getText().toString());
+        groups.performClick();
 
         RecyclerView services = rows(main, GroupServicesFragment.class, R.id.rvGroupServices);
         assertEquals(1, services.getAdapter().getItemCount());

@@ -22,6 +22,10 @@ import stub.server.Model.*;
 final class CompanyApi extends Api {
     static final Map<String, String> DAYS = Map.of("mon", "Пн", "tue", "Вт", "wed", "Ср", "thu", "Чт", "fri", "Пт", "sat", "Сб", "sun", "Вс");
 
+    /** How the salon names its services, workers and group services (CompanyDeserializer.readTitles). */
+    static final JsonObject TITLES = Json.obj("service", "Услуга", "services", "Услуги", "resource", "Специалист",
+            "resources", "Специалисты", "group", "Групповое занятие", "groups", "Групповые занятия");
+
     CompanyApi(StubServer server) {
         super(server);
     }
@@ -111,7 +115,7 @@ final class CompanyApi extends Api {
     }
 
     /**
-     * v1/company/info, company_id -> the company (CompanyDeserializer) and one key per widget: description,
+     * v1/company/info, company_id -> the company (CompanyDeserializer) with its titles, and one key per widget: description,
      * shares (the first 2 of {total, list}), masters, services, reviews (the first 5), examples (an array).
      */
     Res info(Req req) {
@@ -127,6 +131,7 @@ final class CompanyApi extends Api {
             o.add("client_info", Json.obj("bonus", Json.obj("balance", bonus, "cashback", 0), "balance", balance));
         }
         o.addProperty("description", c.description);
+        o.add("titles", TITLES);
         List<Deal> deals = store.deals().stream().filter(d -> d.companyId == c.id).collect(Collectors.toList());
         if (!deals.isEmpty()) o.add("shares", section(deals, deals.stream().limit(2).map(this::dealJson).collect(Collectors.toList())));
         o.add("masters", section(workers, workers.stream().limit(5).map(w -> workerJson(w, u)).collect(Collectors.toList())));
