@@ -205,6 +205,12 @@ public class ChatTest {
             assertTrue(shown.toString(), shown.contains(name(server, d)));
             if (chat.unread(d, ME) > 0) assertTrue(shown.contains(String.valueOf(chat.unread(d, ME))));
         }
+        // The first favourite and the first of the others each stand under their header ("Favorites", "All").
+        int favourites = (int) expected.stream().filter(d -> d.member(ME).favorite).count();
+        for (int i : new int[] {0, favourites}) {
+            row(list, i);
+            assertTrue(list.getLayoutManager().getTopDecorationHeight(list.findViewHolderForAdapterPosition(i).itemView) > 0);
+        }
 
         // The salon writes in the oldest ordinary dialog: it moves up to the first ordinary row with one more unread.
         List<Chat.Dialog> ordinary = expected.stream().filter(d -> !d.member(ME).favorite).collect(Collectors.toList());

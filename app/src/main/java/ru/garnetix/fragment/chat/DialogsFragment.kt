@@ -209,6 +209,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                     temp.addAll(response.data.favorites)
                     temp.addAll(response.data.dialogs)
                     dialogs.addAll(temp)
+                    dialogsAdapter.setHasFavorites(dialogs.any { it.isFavorite })
                     if (!response.data.more) isLoadingFinished = true
                     isLoading = false
                     // Only the new page is appended to the adapter, matching what was just
