@@ -157,9 +157,13 @@ final class WalletApi extends Api {
     }
 
     String priceString(CertificateTemplate t) {
-        String abbr = currency(t.currency).get("abbr").getAsString();
-        return t.prices.isEmpty() ? money(t.priceFrom) + " – " + money(t.priceTo) + " " + abbr
-                : "от " + t.prices.stream().min(Integer::compare).get() + " " + abbr;
+        return price(t) + " " + currency(t.currency).get("abbr").getAsString();
+    }
+
+    /** The price without its currency, as a company's templates give it (the app adds the company's currency). */
+    String price(CertificateTemplate t) {
+        return t.prices.isEmpty() ? money(t.priceFrom) + " – " + money(t.priceTo)
+                : "от " + t.prices.stream().min(Integer::compare).get();
     }
 
     String background(CertificateTemplate t) {
@@ -193,7 +197,7 @@ final class WalletApi extends Api {
 
     /** A template as CertificateTemplate reads it (also the company page's "certificates" section). */
     JsonObject templateJson(CertificateTemplate t) {
-        return Json.obj("id", t.id, "price_string", priceString(t), "used_for", 1, "date_to_range_type", 1,
+        return Json.obj("id", t.id, "price_string", price(t), "used_for", 1, "date_to_range_type", 1,
                 "date_to_range", t.validDays, "text_hidden", 0, "discount_percent", t.discountPercent, "background", background(t));
     }
 
