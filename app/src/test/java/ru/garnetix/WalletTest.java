@@ -49,8 +49,6 @@ public class WalletTest {
         }
     }
 
-
-
     @Test
     public void balanceOpensOperationsPagedUntilTheyEnd() throws Exception {
         AppHarness.signIn();
