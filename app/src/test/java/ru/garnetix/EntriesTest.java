@@ -44,6 +44,7 @@ import ru.garnetix.fragment.entry.EntriesFragment;
 import ru.garnetix.fragment.entry.FutureEntries;
 import ru.garnetix.fragment.entry.PastEntries;
 import ru.garnetix.fragment.multientry.SuperEntrySummary;
+import ru.garnetix.fragment.wrapper.CreateEntryWrapper;
 import stub.server.Model.Booking;
 import stub.server.Store;
 
@@ -193,7 +194,10 @@ public class EntriesTest {
         assertNull(again.getSupportFragmentManager().findFragmentByTag(SuperEntrySummary.class.getName()));
         String time = BookingTest.pickFirstTime(again);
         Store store = AppHarness.server().store();
-        assertTrue(AppHarness.waitFor(() -> store.bookings(1001).stream().anyMatch(b -> b.held && b.serviceIds.contains(1101))));
+        // Next only once the app has the reserved time, not just when the stand-in holds it.
+        CreateEntryWrapper wrapper = AppHarness.fragment(again, CreateEntryWrapper.class);
+        assertTrue(AppHarness.waitFor(() -> wrapper.getEntries().get(0).getMillisStart() != 0));
+        assertTrue(store.bookings(1001).stream().anyMatch(b -> b.held && b.serviceIds.contains(1101)));
         again.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
         SuperEntrySummary summary = AppHarness.fragment(again, SuperEntrySummary.class);
         click(summary.requireView().findViewById(R.id.record_button));
