@@ -108,6 +108,17 @@ public class BookingTest {
         return time.getText().toString();
     }
 
+    /**
+     * Picks the first time offered for the wizard's entry at; returns its text once the app, not just the stand-in,
+     * holds that time, as Next needs it.
+     */
+    static String holdFirstTime(EntryActivity entry, int at) throws InterruptedException {
+        String time = pickFirstTime(entry);
+        CreateEntryWrapper wrapper = AppHarness.fragment(entry, CreateEntryWrapper.class);
+        assertTrue(AppHarness.waitFor(() -> wrapper.getEntries().get(at).getMillisStart() != 0));
+        return time;
+    }
+
     @Test
     public void bookOneServiceFromCompanyPage() throws Exception {
         Store store = AppHarness.server().store();
@@ -160,13 +171,8 @@ public class BookingTest {
         entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
         click(AppHarness.fragment(entry, TimeTypeFragment.class).requireView().findViewById(R.id.different_time_button));
         AppHarness.fragment(entry, DiffTimeSliderFragment.class);
-        CreateEntryWrapper wrapper = AppHarness.fragment(entry, CreateEntryWrapper.class);
         String[] times = new String[2];
-        for (int i = 0; i < 2; i++) {
-            times[i] = pickFirstTime(entry);
-            int at = i;
-            assertTrue(AppHarness.waitFor(() -> wrapper.getEntries().get(at).getMillisStart() != 0));
-        }
+        for (int i = 0; i < 2; i++) times[i] = holdFirstTime(entry, i);
         entry.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
         click(AppHarness.fragment(entry, SuperEntrySummary.class).requireView().findViewById(R.id.record_button));
         assertTrue(AppHarness.waitFor(entry::isFinishing));

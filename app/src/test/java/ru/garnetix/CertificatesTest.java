@@ -146,11 +146,13 @@ public class CertificatesTest {
         waitFor(more::hasOnClickListeners);
         assertEquals(View.VISIBLE, more.getVisibility());
         // The widget and the company's list show each price once, with the company's currency.
-        assertTrue(AppHarness.texts((View) items[0].get(at)).toString(), AppHarness.texts((View) items[0].get(at)).contains("от 1000 ₽"));
+        List<String> widgetTexts = AppHarness.texts((View) items[0].get(at));
+        assertTrue(widgetTexts.toString(), widgetTexts.contains("от 1000 ₽"));
         more.performClick();
 
         RecyclerView templates = rows(main, CertificateTemplatesFragment.class, R.id.rv_templates, 4);
-        assertTrue(AppHarness.texts(templates).toString(), AppHarness.texts(templates).contains("от 1000 ₽"));
+        List<String> templateTexts = AppHarness.texts(templates);
+        assertTrue(templateTexts.toString(), templateTexts.contains("от 1000 ₽"));
         AppHarness.clickRow(templates, 1);
         EditText sum = (EditText) view(CertificateTemplateFragment.class, main, R.id.tv_input_price);
         waitFor(() -> sum.getHint() != null);

@@ -44,7 +44,6 @@ import ru.garnetix.fragment.entry.EntriesFragment;
 import ru.garnetix.fragment.entry.FutureEntries;
 import ru.garnetix.fragment.entry.PastEntries;
 import ru.garnetix.fragment.multientry.SuperEntrySummary;
-import ru.garnetix.fragment.wrapper.CreateEntryWrapper;
 import stub.server.Model.Booking;
 import stub.server.Store;
 
@@ -192,11 +191,8 @@ public class EntriesTest {
         assertEquals(again.getString(R.string.time_not_checked), ShadowToast.getTextOfLatestToast());
         AppHarness.settle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag(SuperEntrySummary.class.getName()));
-        String time = BookingTest.pickFirstTime(again);
+        String time = BookingTest.holdFirstTime(again, 0);
         Store store = AppHarness.server().store();
-        // Next only once the app has the reserved time, not just when the stand-in holds it.
-        CreateEntryWrapper wrapper = AppHarness.fragment(again, CreateEntryWrapper.class);
-        assertTrue(AppHarness.waitFor(() -> wrapper.getEntries().get(0).getMillisStart() != 0));
         assertTrue(store.bookings(1001).stream().anyMatch(b -> b.held && b.serviceIds.contains(1101)));
         again.getToolbar().getMenu().performIdentifierAction(R.id.next, 0);
         SuperEntrySummary summary = AppHarness.fragment(again, SuperEntrySummary.class);
