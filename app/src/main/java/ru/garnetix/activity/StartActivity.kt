@@ -130,11 +130,11 @@ class StartActivity : BaseActivity() {
             }
 
             /**
-             * On error only a toast is shown and startGarnetix is not called, so this screen stays
-             * open.
+             * On error a toast is shown and startup goes on with the stored city.
              */
             override fun onError(error: String, code: Int) {
                 Garnetix.showToast(error)
+                startGarnetix()
             }
         }
     }
