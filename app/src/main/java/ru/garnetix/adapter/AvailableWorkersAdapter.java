@@ -150,7 +150,11 @@ public class AvailableWorkersAdapter extends RecyclerView.Adapter<BaseViewHolder
         public void onTimeChoose(String date, String time, int position) {
             // The row is looked up at tap time, so inserts or removals since binding still map to
             // the right worker.
-            timeSelectListener.onTimeChoose(date, time, workerTimes.get(getAdapterPosition()).getWorkerID(), workerTimes.get(getAdapterPosition()).getService());
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            timeSelectListener.onTimeChoose(date, time, workerTimes.get(adapterPosition).getWorkerID(), workerTimes.get(adapterPosition).getService());
         }
 
         /**
