@@ -15,8 +15,8 @@ public abstract class RecyclerArrayAdapter<M, V extends RecyclerView.ViewHolder>
 
     public RecyclerArrayAdapter() {
         this.items = new ArrayList<>();
-        // Ids are positions, so an item's id changes whenever it moves.
-        this.setHasStableIds(true);
+        // Ids are positions, so an item's id changes whenever it moves; they are not declared stable.
+        this.setHasStableIds(false);
     }
 
     public void add(M model) {
