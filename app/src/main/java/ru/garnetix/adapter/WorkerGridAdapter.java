@@ -87,6 +87,8 @@ public class WorkerGridAdapter extends RecyclerView.Adapter<WorkerGridAdapter.Wo
             holder.shortName.setBackground(ColorUtils.createFixedBackground(worker.getId()));
             holder.shortName.setText(createShortName(worker));
             holder.shortName.setVisibility(View.VISIBLE);
+            Glide.with(holder.itemView.getContext()).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         } else {
             // The badge is hidden here so a recycled holder doesn't show it over the photo.
             holder.shortName.setVisibility(View.GONE);
