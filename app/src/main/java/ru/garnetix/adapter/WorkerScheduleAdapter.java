@@ -56,7 +56,7 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
             availableWorkers.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             availableWorkers.setAdapter(adapter);
 
-            // The discount is copied once, when the holder is created. executeQuery reads the
+            // The discount is copied here and again on each bind. executeQuery reads the
             // adapter's current discountId on each call.
             adapter.setDiscountId(discountId);
         }
@@ -87,6 +87,7 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
                 @Override
                 public void onAnswerReceived(JSONObject answer) throws JSONException {
                     availableWorkers.setVisibility(View.VISIBLE);
+                    errorView.setVisibility(View.GONE);
 
                     // Cleared before refilling, so repeated responses from a rebind or retry
                     // replace the list instead of appending to it.
@@ -149,6 +150,7 @@ public class WorkerScheduleAdapter extends RecyclerPagerAdapter<WorkerScheduleAd
     public void onBindViewHolder(@NonNull ScheduleHolder holder, int position) {
         // The checked date is set before the query starts, so the nested adapter holds the current
         // date when the times arrive.
+        holder.adapter.setDiscountId(discountId);
         holder.adapter.setCheckedDate(dates.get(position));
         holder.executeQuery();
     }
