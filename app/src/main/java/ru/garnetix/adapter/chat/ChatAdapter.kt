@@ -102,9 +102,10 @@ class ChatAdapter(private val listener: ChatFragment.OnMessageClick) : RecyclerA
             // Requires setUsers to have run and to include this sender's id. Otherwise the !!
             // throws.
             val user = users!![message.userId]!!
-            if (user.name == null)
+            if (user.name == null) {
                 containerView.findViewById<TextView>(R.id.user_name).setText(R.string.unknown)
-             else {
+                setupAvatar(user)
+            } else {
                 containerView.findViewById<View>(R.id.online_status).visibility = if (user.isOnline) View.VISIBLE else View.GONE
                 containerView.findViewById<TextView>(R.id.user_name).text = users!![message.userId]!!.name
                 setupAvatar(users!![message.userId])
