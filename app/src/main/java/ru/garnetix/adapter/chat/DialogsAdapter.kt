@@ -220,6 +220,7 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
                 containerView.findViewById<TextView>(R.id.user_short_name).background = ColorUtils.createFixedBackground(dialog.id)
             } else {
                 containerView.findViewById<TextView>(R.id.user_short_name).visibility = View.INVISIBLE
+                containerView.findViewById<ImageView>(R.id.chat_icon).visibility = View.VISIBLE
                 containerView.findViewById<ImageView>(R.id.chat_icon).background = ColorUtils.createFixedBackground(dialog.id)
 
                 Glide.with(containerView.findViewById<ImageView>(R.id.dialog_icon))
