@@ -25,14 +25,14 @@ class DashboardAdapter : RecyclerView.Adapter<DashboardAdapter.DashboardWidgetHo
             notifyDataSetChanged()
         }
 
-    // Every widget is its own view type, so each position gets its own holder
+    // Every widget is its own view type, so each widget gets its own holder
     override fun getItemViewType(position: Int): Int {
-        return position
+        return System.identityHashCode(widgets[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashboardWidgetHolder {
-        // The view type equals the position, so type 3 is the widget at index 3.
-        val widget = widgets[viewType]
+        // The view type identifies the widget instance, so look up the widget it belongs to.
+        val widget = widgets.first { System.identityHashCode(it) == viewType }
         // A view can have only one parent. A widget still attached from an earlier holder must be
         // detached, or adding it again throws.
         if (widget.parent != null) {
