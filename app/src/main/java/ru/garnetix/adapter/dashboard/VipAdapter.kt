@@ -59,6 +59,7 @@ class VipAdapter : RecyclerView.Adapter<VipAdapter.VipHolder>() {
         }
 
         override fun onClick(view: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val company = items[adapterPosition]
             if (view.id == R.id.entry_button) {
                 entryClick?.onEntryClickListener(company)
