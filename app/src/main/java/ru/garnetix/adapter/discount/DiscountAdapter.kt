@@ -65,13 +65,13 @@ class DiscountAdapter(val listener: SimpleItemClickListener) : RecyclerView.Adap
             val discount = discounts[pos]
             with(containerView) {
                 Glide.with(this)
-                    .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
+                    .asDrawable().apply(RequestOptions.centerCropTransform())
                     .load(discount.icon)
                     .into(icon)
                 // CenterCrop runs before RoundedCorners, so the corners round the cropped image,
                 // with the radius taken from margin_12dp.
                 Glide.with(this)
-                    .applyDefaultRequestOptions(
+                    .asDrawable().apply(
                         RequestOptions().transforms(
                             CenterCrop(),
                             RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))
