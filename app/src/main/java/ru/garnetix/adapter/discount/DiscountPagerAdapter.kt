@@ -62,17 +62,17 @@ class DiscountPagerAdapter(
             with(containerView) {
 
                 Glide.with(this)
-                    .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                     .load(discount.icon)
+                    .apply(RequestOptions.centerCropTransform())
                     .into(icon)
                 Glide.with(this)
-                    .applyDefaultRequestOptions(
+                    .load(discount.getCompanyIcon())
+                    .apply(
                         RequestOptions().transforms(
                             CenterCrop(),
                             RoundedCorners(Garnetix.getDimen(R.dimen.margin_12dp))
                         )
                     )
-                    .load(discount.getCompanyIcon())
                     .into(company_icon)
                 // showCompany is fixed for this adapter's life, but it is still applied on every
                 // bind.
