@@ -41,6 +41,10 @@ public class ChooseWorkerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ChooseWorkerHolder workerHolder = (ChooseWorkerHolder) holder;
         Worker worker = workers.get(position);
         workerHolder.name.setText(worker.getName());
+        workerHolder.checkbox.setOnCheckedChangeListener(null);
+        workerHolder.checkbox.setChecked(visibilities != null && position < visibilities.size()
+            && Boolean.TRUE.equals(visibilities.get(position)));
+        workerHolder.checkbox.setOnCheckedChangeListener(workerHolder);
         setupUserIcon(worker, workerHolder);
     }
 
