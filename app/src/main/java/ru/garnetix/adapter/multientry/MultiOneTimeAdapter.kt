@@ -143,6 +143,9 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener): 
                     containerView.findViewById<TextView>(R.id.worker_short_name).background = ColorUtils.createFixedBackground(worker.id)
                     if (worker.image != null) {
                         Glide.with(itemView.context).applyDefaultRequestOptions(RequestOptions.circleCropTransform()).load(worker.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
+                    } else {
+                        Glide.with(itemView.context).clear(containerView.findViewById<ImageView>(R.id.worker_icon))
+                        containerView.findViewById<ImageView>(R.id.worker_icon).setImageDrawable(null)
                     }
                 } else {
                     // INVISIBLE keeps the avatar space, so rows without a worker stay aligned with
