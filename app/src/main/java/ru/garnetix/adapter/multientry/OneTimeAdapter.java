@@ -173,6 +173,8 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private int selectedPosition;
 
+        private int queryId;
+
         TimePickerHolder(View v) {
             super(v);
             visibilityButton = v.findViewById(R.id.visibility_button);
@@ -206,6 +208,7 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * createDatesCallback.
          */
         private void queryDates() {
+            queryId++;
             new OkHttpQuery(
                     Queries.getMultiDates(),
                     createDatesCallback(),
@@ -226,9 +229,14 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private HttpResponseListener createDatesCallback() {
+            final int request = queryId;
             return new HttpResponseListener() {
                 @Override
                 public void onAnswerReceived(JSONObject data) throws JSONException {
+                    // Drops an answer that belongs to an earlier request of this holder.
+                    if (request != queryId) {
+                        return;
+                    }
                     JSONArray days1 = new JSONArray(data.getJSONArray("data"));
                     // Drops the answer if the row was removed while the request was running.
                     if (model.size() <= getAdapterPosition()) {
@@ -256,6 +264,9 @@ public class OneTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         emptyMessage.setVisibility(View.VISIBLE);
                         content.setVisibility(View.GONE);
                     } else {
+                        emptyMessage.setVisibility(View.GONE);
+                        content.setVisibility(
+                                model.get(getAdapterPosition()).isVisible() ? View.VISIBLE : View.GONE);
                         setupHolder();
                     }
                 }
