@@ -72,7 +72,7 @@ class ProgressEntryAdapter(private val listener: StepClickListener) : RecyclerVi
             val position = adapterPosition
             // Only the current step and the steps before it react to taps; later steps are
             // ignored.
-            if (position <= step) {
+            if (position != RecyclerView.NO_POSITION && position <= step) {
                 listener.onStepClickListener(position, steps[position].fragmentID)
             }
 
@@ -83,6 +83,7 @@ class ProgressEntryAdapter(private val listener: StepClickListener) : RecyclerVi
             // and the last has no right line. With a single step, both are hidden.
             containerView.left_indicator.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
             containerView.right_indicator.visibility = if (position == steps.size - 1) View.INVISIBLE else View.VISIBLE
+            containerView.step_number.backgroundTintList = null
             // Текущий шаг
             if (step == position) {
                 setupCurrentStep(position)
