@@ -76,11 +76,12 @@ public class ServiceWorkersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The checked worker gets the accent background. Every other worker gets white in both themes.
+     * The checked worker gets the accent background. Every other worker gets white, or black in the
+     * dark theme.
      */
     private int getBackgroundColor(Worker worker) {
         return worker.getId() == checkedWorkerID ? Garnetix.getClr(Preferences.getInstance().getColorAccent())
-                : Garnetix.getClr(R.color.white);
+                : Preferences.getInstance().isDarkTheme() ? Garnetix.getClr(R.color.black) : Garnetix.getClr(R.color.white);
     }
 
     private int getMainTextColor(Worker worker) {
