@@ -200,11 +200,11 @@ class ServicesWorkerAdapter(private val workersList: ArrayList<Worker>,
         override fun getItemCount() = serviceWorkers.size
 
         /**
-         * selectedPosition is only ever set here, never cleared. If no worker matches, it keeps
-         * its previous value, which starts at -1.
+         * selectedPosition is reset here to -1, and stays -1 if no worker matches.
          */
         fun setWorkers(serviceWorkersArray: ArrayList<Worker>) {
             serviceWorkers = serviceWorkersArray
+            selectedPosition = -1
             serviceWorkersArray.forEach {
                 if (it.id == entries[parentPosition].workerID) {
                     selectedPosition = serviceWorkers.indexOf(it)
