@@ -39,15 +39,20 @@ public class WorkersIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         // The photo is requested only when the image string is non-empty. An empty or null value
-        // leaves the view as it is.
+        // shows the placeholder.
         if(!TextUtils.isEmpty(worker.getImage())) {
             Glide.with(workerHolder.itemView.getContext())
                     .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
                     .into(workerHolder.icon);
+        } else {
+            Glide.with(workerHolder.itemView.getContext()).clear(workerHolder.icon);
+            workerHolder.icon.setImageResource(R.drawable.ic_icon_dummy);
         }
         if(!TextUtils.isEmpty(worker.getUsername())){
             workerHolder.name.setText(worker.getUsername());
+        } else {
+            workerHolder.name.setText(null);
         }
     }
 
