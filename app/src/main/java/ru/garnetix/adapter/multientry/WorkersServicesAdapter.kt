@@ -184,7 +184,7 @@ class WorkersServicesAdapter(
                 } else {
                     setupService(service)
                 }
-                containerView.visibility = if (draggingId != services[pos].id.toLong()) View.VISIBLE else View.GONE
+                containerView.visibility = View.VISIBLE
 
             }
 
