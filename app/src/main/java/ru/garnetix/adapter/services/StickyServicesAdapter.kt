@@ -70,9 +70,9 @@ class StickyServicesAdapter(
             setupItem(serviceModel)
             containerView.info_icon!!.visibility = if (infoVisible) View.VISIBLE else View.GONE
 
-            // Hides the separator under the last row only. It runs after setupItem, so it decides
-            // the final separator visibility.
-            containerView.separator!!.visibility = if (pos != items.size - 1) View.VISIBLE else View.GONE
+            // Hides the separator under the last row, and under every row once separators are
+            // disabled. It runs after setupItem, so it decides the final separator visibility.
+            containerView.separator!!.visibility = if (separatorVisible && pos != items.size - 1) View.VISIBLE else View.GONE
 
             Glide.with(containerView)
                 .load(serviceModel.icon?.medium)
