@@ -65,6 +65,7 @@ public class CalendarChooseAdapter extends CalendarAdapter {
             // disable date, not current month
             intensityHolder.itemView.setBackgroundColor(notInMonthBackground);
             intensityHolder.dateText.setTextColor(notInMonthColor);
+            intensityHolder.intensity.setVisibility(View.GONE);
         }
     }
 
