@@ -23,9 +23,11 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private final ArrayList<String> dayNames;
 	private final int oneItemWidth;
+	private final int startDayOfWeek;
 
 	public WeekAdapter(int startDayOfWeek,int width) {
 		dayNames = getDaysOfWeek(startDayOfWeek);
+		this.startDayOfWeek = startDayOfWeek;
 		// Integer division drops the remainder: 1080 / 7 = 154, leaving 2 px unused.
 		oneItemWidth = width == 0 ? Garnetix.getWidth() / 7 : width / 7;
 	}
@@ -60,9 +62,10 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		DayViewHolder dayHolder = (DayViewHolder) holder;
 		dayHolder.dayName.setText(dayNames.get(position));
 
-		// Colours by column, so the sixth and seventh names get the weekend colour whatever
+		// Colours by the actual day shown, so Saturday and Sunday get the weekend colour whatever
 		// startDayOfWeek is.
-		boolean isWeekend = (position == 5 || position == 6);
+		int dayOfWeek = (startDayOfWeek - 1 + position) % 7 + 1;
+		boolean isWeekend = (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY);
 
 		if (isWeekend)
 			dayHolder.dayName.setTextColor(Garnetix.getClr(Preferences.getInstance().isDarkTheme() ? R.color.red_dark : R.color.red_light));
