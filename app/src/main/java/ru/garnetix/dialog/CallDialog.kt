@@ -20,6 +20,7 @@ class CallDialog : DialogFragment() {
     private var phone: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("phone")?.let { phone = it }
         val binding = DialogCallBinding.inflate(LayoutInflater.from(activity))
         binding.header.text = getString(R.string.phone)
         binding.message.text = phone
@@ -35,5 +36,10 @@ class CallDialog : DialogFragment() {
 
     fun setPhone(phone: String) {
         this.phone = phone
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("phone", phone)
     }
 }
