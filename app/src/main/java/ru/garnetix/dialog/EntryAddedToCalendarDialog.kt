@@ -25,7 +25,7 @@ class EntryAddedToCalendarDialog : DialogFragment() {
         return dialogBuilder.create().apply {
             setCancelable(true)
             setCanceledOnTouchOutside(true)
-        }.let { dialogBuilder.create() }
+        }
 
     }
 
