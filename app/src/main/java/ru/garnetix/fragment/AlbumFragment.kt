@@ -109,7 +109,7 @@ class AlbumFragment : BaseAppFragment() {
         // attached before it runs, so a jump to any page other than 0 also updates the subtitle
         // through onPageSelected.
         requireView().findViewById<CustomViewPager>(R.id.garnetix_ad_pager).postDelayed({
-            requireView().findViewById<CustomViewPager>(R.id.garnetix_ad_pager).setCurrentItem(
+            view?.findViewById<CustomViewPager>(R.id.garnetix_ad_pager)?.setCurrentItem(
                 currentPosition,
                 false
             )
@@ -170,6 +170,7 @@ class AlbumFragment : BaseAppFragment() {
     inner class PageChangeListener(private val count: Int) : ViewPager.SimpleOnPageChangeListener() {
 
         override fun onPageSelected(position: Int) {
+            currentPosition = position
             context.toolbar.subtitle =
                 (position + 1).toString() + " " + Garnetix.getStr(R.string.from_iz) + " " + count
         }
