@@ -542,8 +542,10 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     "links" -> {
                         val linksList = ArrayList<Link>()
                         val array = json.getArray(key)
-                        for (i in 0 until array.size()) {
-                            linksList.add(Link(array.getJSONObject(i)))
+                        if (array != null) {
+                            for (i in 0 until array.size()) {
+                                linksList.add(Link(array.getJSONObject(i)))
+                            }
                         }
                         company?.links = linksList
                     }
