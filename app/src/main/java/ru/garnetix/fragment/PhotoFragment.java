@@ -30,6 +30,7 @@ public class PhotoFragment extends Fragment {
     private String httpUrl;
     private FragmentPhotoBinding binding;
     private MessageLoadingErrorBinding messageLoadingErrorBinding;
+    private boolean clearedOnPause;
 
     /**
      * url is a filesystem path when isLocal is true, otherwise an HTTP address.
@@ -88,10 +89,19 @@ public class PhotoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Drops the decoded image. A later onViewCreated then finds bitmap null and downloads
-        // again.
+        // Drops the decoded image. onResume then finds bitmap null and loads it again.
         bitmap = null;
         binding.photo.setImageBitmap(null);
+        clearedOnPause = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (clearedOnPause && binding != null) {
+            clearedOnPause = false;
+            onViewCreated(binding.getRoot(), null);
+        }
     }
 
     /**
@@ -132,16 +142,24 @@ public class PhotoFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(httpUrl);
-                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setDoInput(true);
                 connection.connect();
 
-                load(connection.getContentLength(), connection.getInputStream());
+                InputStream input = connection.getInputStream();
+                try {
+                    load(connection.getContentLength(), input);
+                } finally {
+                    input.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -163,7 +181,8 @@ public class PhotoFragment extends Fragment {
                 int progress = (int) (total * 100 / lenghtOfFile);
                 // Percent is scaled to 0..360. binding is null once the view is destroyed, so the
                 // update is skipped then.
-                if (binding != null) binding.progress.setProgress((int) (progress*3.6));
+                FragmentPhotoBinding currentBinding = binding;
+                if (currentBinding != null) currentBinding.progress.setProgress((int) (progress*3.6));
             }
             input.close();
             // decodeByteArray returns null for undecodable data, which also leads to the error
