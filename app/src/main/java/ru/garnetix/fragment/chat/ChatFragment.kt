@@ -78,6 +78,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     internal var messages: ArrayList<Message> = ArrayList()
     private var isDeep: Boolean = false
     private var keyboardUtil: KeyboardUtil? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
     private var customToolbar: View? = null
     private var lastClickedPosition: Int = 0
     /**
@@ -383,6 +384,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         // Up to API 30 the keyboard is handled by KeyboardUtil, and newer versions animate with
         // window insets instead.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+            keyboardUtil?.disable()
             keyboardUtil = KeyboardUtil(context as Activity, requireView().findViewById(R.id.rlMessage))
             keyboardUtil?.enable()
         } else {
@@ -531,6 +533,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
             }
 
             override fun onError(error: String, code: Int) {
+                isLoading = false
                 showMessage(error)
             }
         }
@@ -634,7 +637,9 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val decoration = StickyRecyclerHeadersDecoration(adapter)
         requireView().findViewById<RecyclerView>(R.id.rvMessageList).addItemDecoration(decoration)
         // The observer keeps the sticky header decoration in step with adapter changes.
-        adapter.registerAdapterDataObserver(HeadersDataObserver(decoration))
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = HeadersDataObserver(decoration)
+        adapter.registerAdapterDataObserver(headersObserver!!)
     }
 
     private fun loadListener(): RecyclerView.OnScrollListener {
@@ -937,7 +942,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
                 // A reply can arrive after the fragment is detached, and then context and views
                 // must not be touched.
                 if (!isAdded) return
-                MediaPlayer.create(context, R.raw.hangouts_message).start()
+                MediaPlayer.create(context, R.raw.hangouts_message).apply { setOnCompletionListener { it.release() } }.start()
                 val data = jsonObject.getString("data")
                 val jsonData = JSON(data)
                 val msg = Message(jsonData)
@@ -955,8 +960,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
 
     // Inserts the message before the first later one, or appends it
     private fun insertMessage(msg: Message) {
-        if (messages.isEmpty()) messages.add(msg)
-        for (i in 1..messages.size) {
+        if (messages.isEmpty()) {
+            messages.add(msg)
+            adapter.add(msg)
+        } else for (i in 0..messages.size) {
             if (i == messages.size) {
                 messages.add(msg)
                 adapter.add(msg)
@@ -1067,7 +1074,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     private fun sendMessage(text: String) {
-        MediaPlayer.create(context, R.raw.facebook_pop).start()
+        MediaPlayer.create(context, R.raw.facebook_pop).apply { setOnCompletionListener { it.release() } }.start()
         // A local random id identifies the message until the server replies. It is shown at once,
         // before the request finishes.
         val message = Message(ColorUtils.createRandomID(), text)
