@@ -33,6 +33,7 @@ class ChatFragmentDialogListener(private val message: Message, private val chatF
 
     override fun onError(error: String, code: Int) {
         message.isError = true
+        if (!chatFragment.isAdded) return
         val args = Bundle()
         args.putString("error_message", error)
         val dialog = ErrorDialog()
