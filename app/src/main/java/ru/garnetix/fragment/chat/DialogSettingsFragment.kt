@@ -117,8 +117,10 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
 
         requireView().findViewById<TextView>(R.id.exit).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.chat_name).text = dialog?.dialogName
-        // On the first setupView call, checked states are set before the listeners are attached,
-        // so the initial values do not send a request.
+        // Checked states are set while the listeners are detached, so the values set here do not
+        // send a request.
+        requireView().findViewById<SwitchCompat>(R.id.favorites_switch).setOnCheckedChangeListener(null)
+        requireView().findViewById<SwitchCompat>(R.id.notification_switch).setOnCheckedChangeListener(null)
         requireView().findViewById<SwitchCompat>(R.id.favorites_switch).isChecked =
             dialog?.isFavorite == true
 
@@ -168,9 +170,11 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
     private fun favoriteStatusListener(dialog: Dialog?): HttpResponseListener {
         return object : HttpResponseListener {
             override fun onAnswerReceived(jsonObject: JSONObject) {
+                if (!isAdded) return
                 // The server's "value" is the resulting favorite state. It is broadcast with
                 // request code 222 and result -1, the same value as RESULT_OK.
                 val isFavoriteStatus: Boolean = JSON(jsonObject).getBoolean("value")
+                this@DialogSettingsFragment.dialog?.isFavorite = isFavoriteStatus
                 val intent = Intent()
                 intent.putExtra("dialog_id", dialog?.id)
                 intent.putExtra("favorite", isFavoriteStatus)
@@ -180,7 +184,13 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
 
             }
 
-            override fun onError(error: String, code: Int) {}
+            override fun onError(error: String, code: Int) {
+                val switch = view?.findViewById<SwitchCompat>(R.id.favorites_switch) ?: return
+                switch.setOnCheckedChangeListener(null)
+                switch.isChecked = this@DialogSettingsFragment.dialog?.isFavorite == true
+                switch.setOnCheckedChangeListener(this@DialogSettingsFragment)
+                showMessage(error)
+            }
         }
     }
 
@@ -193,11 +203,12 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
     private fun createListener(): HttpResponseListener {
         return object : HttpResponseListener {
             override fun onAnswerReceived(jsonObject: JSONObject) {
+                if (!isAdded) return
                 // The switch is set to the state the server reports under data.is_notify, not to
                 // the tapped value.
                 val isNotification = JSON(jsonObject).getJSONObject("data").getBoolean("is_notify")
 
-                requireView().findViewById<SwitchCompat>(R.id.notification_switch).isChecked =
+                view?.findViewById<SwitchCompat>(R.id.notification_switch)?.isChecked =
                     isNotification
 
                 val intent = Intent()
