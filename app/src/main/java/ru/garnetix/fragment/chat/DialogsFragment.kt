@@ -44,6 +44,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
     private var binding: FragmentListDialogsBinding? = null
     private var messageLoadingErrorBinding: MessageLoadingErrorBinding? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
     override val viewModel: BlankViewModel by lazy { ViewModelProvider(this)[BlankViewModel::class.java] }
     private val dialogsAdapter: DialogsAdapter by lazy { DialogsAdapter(createDialogClick()) }
 
@@ -84,11 +85,12 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
         // The sticky header decoration caches header views, so it is invalidated whenever the
         // whole data set changes.
-        dialogsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }
+        dialogsAdapter.registerAdapterDataObserver(headersObserver!!)
 
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_dialogs).setOnRefreshListener {
@@ -150,7 +152,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                 val manager = recyclerView.layoutManager as LinearLayoutManager?
                 val dialog = dialogs[dialogs.size - 1]
                 val lastVisibleItem = manager!!.findLastVisibleItemPosition()
-                if (lastVisibleItem < dialogs.size - 6) {
+                if (lastVisibleItem >= dialogs.size - 6) {
 
                     // isLoading blocks a second page request while one is in flight.
                     // isLoadingFinished stops paging once the server reports no more dialogs, and
@@ -198,8 +200,10 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
             RepositoryImpl.getInstance().apiLoadDialogs(DialogsRequest(seconds, false)),
             { response: DialogsResponse ->
                 hideProgressBar()
-                if (response.isError) viewModel.onPagingError(response.error, seconds == 0L)
-                else {
+                if (response.isError) {
+                    isLoading = false
+                    viewModel.onPagingError(response.error, seconds == 0L)
+                } else {
                     // Favorites are flagged and put ahead of ordinary dialogs so that each page
                     // keeps the favorites-first order that sortDialogs also produces.
                     val temp = arrayListOf<Dialog>()
@@ -227,7 +231,10 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                     }
                 }
             },
-            { e: Throwable -> viewModel.onPagingError(e, seconds == 0L) }
+            { e: Throwable ->
+                isLoading = false
+                viewModel.onPagingError(e, seconds == 0L)
+            }
 
         )
 
@@ -397,6 +404,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                 dialog.setUpdated(message!!.added / 1000)
                 dialog.message = message
                 sortDialogs()
+                refreshList()
                 return
             }
         }
@@ -468,8 +476,8 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
             override fun onError(errorMessage: String, errorCode: Int) {
                 showMessage(errorMessage)
-                val errorView = messageLoadingErrorBinding!!.errorView
-                errorView.visibility = View.VISIBLE
+                val errorView = messageLoadingErrorBinding?.errorView
+                errorView?.visibility = View.VISIBLE
             }
         }
     }
@@ -511,6 +519,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                 if (!isAdded) return
                 // A sound plays for every fetched message, including the user's own.
                 val player = MediaPlayer.create(context, R.raw.hangouts_message)
+                player.setOnCompletionListener { it.release() }
                 player.start()
                 val json = JSON(jsonObject.getString("data"))
                 val message = Message(json)
@@ -544,6 +553,8 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
      * The bindings are cleared so late callbacks find null instead of a destroyed view.
      */
     override fun onDestroyView() {
+        headersObserver?.let { dialogsAdapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         binding = null
         messageLoadingErrorBinding = null
         super.onDestroyView()
