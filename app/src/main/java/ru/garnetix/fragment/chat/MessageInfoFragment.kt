@@ -113,6 +113,7 @@ class MessageInfoFragment : BaseAppFragment() {
                 // The response must hold a "data" object with a "list" array; each element becomes
                 // one reader entry.
                 val array = JSON(jsonObject.getJSONObject("data")).getArray("list")
+                readers.clear()
                 for (i in 0 until array.size()) {
                     readers.add(MessageAction(array.getJSONObject(i)))
                 }
