@@ -72,6 +72,7 @@ class ExampleListFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
             limit = 48
         }
         favorite = arguments?.getBoolean("favorite") ?: false
+        examples = arguments?.getParcelableArrayList("examples") ?: arrayListOf()
         // This restores the paging state that onBackPressed handed back to the caller, so loading
         // continues from where it stopped.
         paging?.readState(arguments?.getBundle("paging"))
@@ -145,23 +146,27 @@ class ExampleListFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
     }
 
     private fun createResponse(position: Int) = object : HttpResponseListener {
+        private val clicked = examples[position]
+
         override fun onAnswerReceived(jsonObject: JSONObject) {
-            // Position is the index from the moment of the click, not from when the answer
-            // arrives.
-            val example = examples[position]
+            // The item is taken at the moment of the click; its index is looked up again when the
+            // answer arrives.
+            val example = clicked
+            val index = examples.indexOfFirst { it === example }
             // In favorites mode a successful toggle means the item is no longer a favorite, so it
             // leaves the list instead of being redrawn. The list, the adapter and paging all have
             // to drop it together.
             if (favorite) {
-                examples.remove(example)
-                adapter.remove(position)
+                if (index < 0) return
+                examples.removeAt(index)
+                adapter.remove(index)
                 paging?.remove()
                 binding?.messageView?.visibility = if (examples.isEmpty()) View.VISIBLE else View.GONE
             } else {
                 example.isFavorite = !example.isFavorite
                 // The count follows the new state: +1 after liking, -1 after unliking.
                 example.addCount(if (example.isFavorite) 1 else -1)
-                adapter.notifyItemChanged(position, example)
+                if (index >= 0) adapter.notifyItemChanged(index, example)
             }
         }
 
@@ -224,7 +229,6 @@ class ExampleListFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
 
         view.findViewById<RecyclerView>(R.id.rvExamples).adapter = adapter
 
-        examples = arguments?.getParcelableArrayList("examples") ?: arrayListOf()
         val position = arguments?.getInt("position") ?: 0
         // A bsID of 0 means no company; any other value limits the list to one company and sends
         // clicks to the worker screen.
