@@ -110,6 +110,7 @@ class ExamplesFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
                 i++
             }
             this@ExamplesFragment.examples.addAll(examples)
+            messageLoadingErrorBinding?.errorView?.visibility = View.GONE
             adapter.addItems(examples)
             // The empty message appears only when the first page (offset 0) brings nothing and no
             // items are held. A later empty page hides it.
