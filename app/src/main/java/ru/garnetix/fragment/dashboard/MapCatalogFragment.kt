@@ -347,7 +347,9 @@ open class MapCatalogFragment : LocationFragment(), OnMapReadyCallback, GoogleMa
 
     private fun writeToMap() {
         view?.findViewById<MapView>(R.id.vMap)?.visibility = MapView.VISIBLE
+        markers.forEach { it.remove() }
         markers.clear()
+        clickedMapItem = null
         // The marker list is rebuilt from scratch in companies order on every call, including
         // after each page load.
         companies.forEach { it.marker?.let { markers.add(map?.addMarker(it)!!) } }
