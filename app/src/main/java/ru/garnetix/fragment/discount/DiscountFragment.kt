@@ -273,8 +273,9 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
 
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
-        // This requires the deal to be loaded, since its link is read with !!.
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, discount!!.link)
+        // Before the deal has loaded there is no link, so nothing is shared.
+        val link = discount?.link ?: return false
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, link)
         sharingIntent.type = "text/plain"
         startActivity(Intent.createChooser(sharingIntent, resources.getText(R.string.share)))
 
@@ -303,7 +304,7 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
                 // The deal icon goes in front of the gallery images, so it is always the first
                 // pager page and is counted in the dot total.
                 discount?.icon?.let { gallery.add(0, it) }
-                setupViews()
+                if (view != null) setupViews()
             }
 
             override fun onError(error: String, code: Int) {
