@@ -95,6 +95,8 @@ class FutureEntries : AbsEntries(), ErrorView.ErrorListener {
                     } catch (e: Exception) {
                         viewModel.onPagingError(it, entries.isEmpty())
                     }
+                } else {
+                    viewModel.onPagingError(it, entries.isEmpty())
                 }
             })
     }
