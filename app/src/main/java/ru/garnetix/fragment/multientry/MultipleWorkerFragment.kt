@@ -138,7 +138,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         }
         val new = ArrayList<Int>()
         wrapper?.sources?.forEach {
-            new.add(it.services[0].id)
+            if (it.services.isNotEmpty()) new.add(it.services[0].id)
         }
 
         if (old.size == new.size) {
@@ -180,7 +180,8 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             s.workerIDs = workerIDs
             if (s.workerIDs.size == 1) { // если для услуги есть только один мастер, он выбирается по умолчанию
                 // JSON object keys are strings, hence the cast and parse.
-                wrapper?.setWorker(pos, (s.workerIDs[0] as String).toInt())
+                val entryPos = wrapper?.sources?.withIndex()?.filter { it.value.services.isNotEmpty() }?.getOrNull(pos)?.index ?: pos
+                wrapper?.setWorker(entryPos, (s.workerIDs[0] as String).toInt())
             }
             for (workerID in json.keys()) {
                 val key = workerID.toInt()
@@ -192,7 +193,8 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     }
 
     private fun setupView() {
-        val adapter = ServicesWorkerAdapter(getContext().workerList, binding!!.servicesList, createItemClickListener(), getContext().company?.currency)
+        val servicesList = binding?.servicesList ?: return
+        val adapter = ServicesWorkerAdapter(getContext().workerList, servicesList, createItemClickListener(), getContext().company?.currency)
             .apply { setServicesWorkers(servicesModel); wrapper?.sources?.let { setEntries(it) } }
         binding?.servicesList?.adapter = adapter
     }
