@@ -117,6 +117,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
     private fun createReservationListener(date: String?, time: String?, workerID: Int) =
         object : HttpResponseListener {
             override fun onAnswerReceived(jsonObject: JSONObject) {
+                if (!isAdded) return
                 val response = GsonUnmarshaller.unmarshal(ReservationResponse::class.java, jsonObject.toString())
                 // The IDs and time are stored before the views are refreshed. nextStep runs last
                 // because it checks the entry times the wrapper now holds.
@@ -475,7 +476,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
             context.moveWorkerId = workerID
             context.moveRecordId = entry?.getEntryAt(0)?.id ?: 0L
             entry?.getEntryAt(0)?.workerID = workerID
-            reserveTime(entry?.getEntryAt(0), date, time, workerID)
+            reserveTime(entry?.getEntryAt(0), date, data?.getStringExtra("time"), workerID)
         }
     }
 
