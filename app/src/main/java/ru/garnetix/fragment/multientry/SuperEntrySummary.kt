@@ -180,7 +180,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
             }
 
             override fun onError(error: String, code: Int) {
-
+                showMessage(error)
             }
         }
     }
