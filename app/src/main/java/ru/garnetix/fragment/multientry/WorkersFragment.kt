@@ -40,10 +40,16 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
     private var workers = ArrayList<Worker>()
     private var searchedWorkers = ArrayList<Worker>()
 
-    // Orders by category; workers without a category compare as equal
+    // Orders by category; workers without a category come last
     private fun sortWorkers() {
         workers.sortWith { worker: Worker, comparingWorker: Worker ->
-            comparingWorker.category?.let { category -> worker.category?.compareTo(category) } ?: 0
+            val category = worker.category
+            val comparingCategory = comparingWorker.category
+            when {
+                category == null -> if (comparingCategory == null) 0 else 1
+                comparingCategory == null -> -1
+                else -> category.compareTo(comparingCategory)
+            }
         }
     }
 
