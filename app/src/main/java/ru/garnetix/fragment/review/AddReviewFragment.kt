@@ -3,6 +3,7 @@ package ru.garnetix.fragment.review
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -265,9 +266,11 @@ class AddReviewFragment : BaseBottomDialog(), View.OnClickListener, PopupMenu.On
     ) {
         when (requestCode) {
             READ_EXTERNAL_STORAGE -> {
-                // Runs the check again after the user answers, so a grant leads to the picker
-                // through the same path.
-                checkPermissionGallery()
+                // Runs the check again only after the user grants it, so a grant leads to the
+                // picker through the same path.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkPermissionGallery()
+                }
             }
         }
     }
