@@ -47,6 +47,7 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
     private var myReviews = ArrayList<Review>()
     private var companyID: Int = 0
     private var paging: Paging? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onResume() {
         super.onResume()
@@ -60,7 +61,6 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AnalyticsHelper.sendView("Все отзывы", this)
         return inflater.inflate(R.layout.fragment_reviews, container, false)
     }
 
@@ -104,17 +104,23 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
         requireView().findViewById<RecyclerView>(R.id.rvReviews).addItemDecoration(decoration)
         // Sticky headers are cached, so any full data change must invalidate them or stale headers
         // stay on screen.
-        reviewAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }.also { reviewAdapter.registerAdapterDataObserver(it) }
 
         // 0 when the fragment was created without a "bsID" argument.
         companyID = arguments?.getInt("bsID") ?: 0
 
         initContent()
         paging?.bindRecyclerView(requireView().findViewById(R.id.rvReviews))
+    }
+
+    override fun onDestroyView() {
+        headersObserver?.let { reviewAdapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        super.onDestroyView()
     }
 
     private fun setupEmptyVisibility() {
