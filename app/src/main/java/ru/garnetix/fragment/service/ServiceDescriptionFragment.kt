@@ -180,7 +180,7 @@ class ServiceDescriptionFragment : BaseAppFragment(), View.OnClickListener {
         service?.let {
             view?.findViewById<TextView?>(R.id.tvName)?.text = it.name
             view?.findViewById<TextView?>(R.id.cost)
-                ?.text = String.format("%s%s%s", it.getPrice(), " ", currency?.abbr)
+                ?.text = String.format("%s%s%s", it.getPrice(), " ", currency?.abbr ?: "")
             view?.findViewById<TextView?>(R.id.time)
                 ?.setText(DateUtil.getUiTime(it.time, true))
         }
