@@ -143,13 +143,13 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     }
 
     private fun readSelection() {
-        // Stored ids are applied with toggleSelection, so each one flips its current state rather
-        // than forcing it on.
+        // Stored ids are applied with toggleSelection only when not already selected, so each one
+        // is forced on rather than flipped.
         if (selectedItems == null) return
 
         // This only runs once categories are loaded, so the ids have rows to select.
         if (searchCategories.isNotEmpty()) {
-            selectedItems?.forEach { listAdapter?.toggleSelection(it.id) }
+            selectedItems?.forEach { if (listAdapter?.isSelected(it.id) != true) listAdapter?.toggleSelection(it.id) }
             showActionMode()
         }
     }
@@ -197,6 +197,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             if(it.isError){
                 // The second argument says whether nothing has been loaded yet.
                 viewModel.onPagingError(it.error, serviceList.isEmpty())
+                return@executeQuery
             }
             categoriesList = it.data!!.categories
             // Each service is tagged with its category, then collected into serviceList. Selected
