@@ -26,9 +26,11 @@ class BalanceWrapper : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every onCreate, including after state restore, because savedInstanceState
-        // is not checked. No arguments are passed to the balance screen.
-        replaceFragmentWithoutStack(BalanceFragment.newInstance())
+        // This runs only on first creation; after state restore the restored child is kept.
+        // No arguments are passed to the balance screen.
+        if (savedInstanceState == null) {
+            replaceFragmentWithoutStack(BalanceFragment.newInstance())
+        }
     }
 
 
