@@ -29,7 +29,7 @@ class BonusesWrapper : BaseAppFragment() {
         // The wrapper's arguments are passed on unchanged, so any keys set on the wrapper reach
         // BonusesFragment. From newInstance this is an empty Bundle, never null.
         bonusesFragment.arguments = arguments
-        replaceFragmentWithoutStack(bonusesFragment)
+        if (savedInstanceState == null) replaceFragmentWithoutStack(bonusesFragment)
     }
 
     companion object {
