@@ -114,6 +114,10 @@ class FileLoader : HttpResponseListener {
                         bos.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        // When the scaled copy cannot be written, the original file is uploaded.
+                        file.delete()
+                        OkHttpQuery(url + "upload", this, createFileEntity(File(filePath)), null).execute()
+                        continue
                     }
 
                 } else {
