@@ -179,8 +179,9 @@ open class OkHttpQuery : AsyncTask<Void, Void, String> {
                 listener.onAnswerReceived(jsonObject)
             }
         } catch (e: JSONException) {
-            // On a parse failure the listener receives neither callback.
+            // On a parse failure the listener receives onError with code 0.
             e.printStackTrace()
+            listener.onError("$UNEXPECTED_ERROR:$responseCode", 0)
         }
     }
 
@@ -230,6 +231,7 @@ open class OkHttpQuery : AsyncTask<Void, Void, String> {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            listener.onError("$UNEXPECTED_ERROR:$responseCode", 0)
         }
     }
 
