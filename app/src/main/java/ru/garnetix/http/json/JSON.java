@@ -33,6 +33,8 @@ public class JSON {
 				keys.add(i.next());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.object = new JSONObject();
+			keys = new ArrayList<String>();
 		}
 	}
 	
