@@ -87,7 +87,7 @@ class BadgedBottomNavigationView(context: Context, attrs: AttributeSet) :
             val data = item.itemData
 
             data?.isChecked?.let {
-                item.setChecked(true)
+                item.setChecked(it)
             }
 
         }
@@ -140,6 +140,7 @@ class BadgedBottomNavigationView(context: Context, attrs: AttributeSet) :
         removeBadge(orders.id)
         removeBadge(chat.id)
         removeBadge(more.id)
+        removeBadge((bottomBar.getChildAt(3) as ViewGroup).id)
     }
 
     companion object {
