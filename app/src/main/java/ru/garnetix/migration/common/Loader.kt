@@ -51,6 +51,7 @@ class Loader(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     }
 
     fun start() {
+        mHandler?.removeCallbacks(animationRepeater)
         mHandler = Handler(Looper.getMainLooper())
         animationRepeater.run()
     }
