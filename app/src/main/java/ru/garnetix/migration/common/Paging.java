@@ -52,6 +52,7 @@ public class Paging extends RecyclerView.OnScrollListener {
         // Only the first page is requested on bind, so rebinding after data has loaded does not
         // fetch again.
         if (!(loading || loadFinished) && offset == 0) {
+            loading = true;
             onLoadMore(limit, offset);
         }
     }
