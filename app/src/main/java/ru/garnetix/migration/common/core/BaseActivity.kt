@@ -291,7 +291,7 @@ abstract class BaseActivity : AppCompatActivity(), Root {
     private fun initProgressDialog() {
         progressDialog = Dialog(this).apply {
             setCancelable(false)
-            setCanceledOnTouchOutside(true)
+            setCanceledOnTouchOutside(false)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(R.layout.dialog_progress)
         }
