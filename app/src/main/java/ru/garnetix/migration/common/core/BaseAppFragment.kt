@@ -226,7 +226,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         )
     }
     fun popBackStackInclusive(className: Class<*>) {
-        popBackStackInclusive(className.name)
+        popBackStackInclusive(className.simpleName)
     }
 
     fun popBackStack(name: String) {
@@ -242,7 +242,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     }
 
     fun popBackStack(className: Class<*>) {
-        popBackStack(className.name)
+        popBackStack(className.simpleName)
     }
 
     fun sendResultToTarget(target: Class<*>, request: Int, result: Int, data: Intent?) {
