@@ -66,7 +66,11 @@ class RestErrorFactory {
     private fun createJSONRestError(httpException: HttpException, global: Boolean): RestError {
         // If the error body cannot be read, the generic loading error is returned instead.
         return try {
-            createFromResponse(httpException)
+            createFromResponse(httpException).apply {
+                httpCode = httpException.code()
+                isGlobal = global
+                if (message == null) message = Garnetix.getStr(R.string.error_loading)
+            }
         } catch (e: IOException) {
             createSimpleError(global)
         }
