@@ -2,6 +2,8 @@
 package droidninja.filepicker;
 
 public final class FilePickerConst {
+  public static final String KEY_SELECTED_MEDIA = "SELECTED_MEDIA";
+
   private FilePickerConst() {
   }
 

@@ -21,7 +21,8 @@ private const val MIME_TYPE_IMAGE = "image/*"
  * - Otherwise => File Picker media picker intent
  * - Result:
  *   - `clipData` => distinct URIs in selection order
- *   - not OK or no `clipData` => empty list
+ *   - File Picker selected-media extra => distinct URIs in selection order
+ *   - not OK or no `clipData` and no selected-media extra => empty list
  */
 open class PickMultiplePhotosContract : ActivityResultContract<Int, List<@JvmSuppressWildcards Uri>>() {
 
@@ -59,6 +60,11 @@ open class PickMultiplePhotosContract : ActivityResultContract<Int, List<@JvmSup
                 uniqueUris.add(clipData.getItemAt(i).uri)
             }
             return ArrayList(uniqueUris)
+        }
+
+        // File Picker returns its selection in an extra rather than in clipData.
+        data.getParcelableArrayListExtra<Uri>(FilePickerConst.KEY_SELECTED_MEDIA)?.let { uris ->
+            return ArrayList(LinkedHashSet(uris))
         }
 
         // A result that carries only data and no clipData also yields an empty list.
