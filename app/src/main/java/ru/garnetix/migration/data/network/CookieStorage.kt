@@ -24,11 +24,14 @@ object CookieStorage : CookieJar {
     }
 
     /**
-     * This replaces the stored list instead of merging it, so cookies from earlier responses are
-     * dropped. Domain and expiry are not checked.
+     * New cookies replace stored ones with the same name, domain and path; other stored cookies
+     * are kept. Domain and expiry are not checked.
      */
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        CookieStorage.cookies = cookies.toMutableList()
+        val current = CookieStorage.cookies
+        CookieStorage.cookies = (current.filter { old ->
+            cookies.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+        } + cookies).toMutableList()
     }
 
     /**
@@ -39,6 +42,6 @@ object CookieStorage : CookieJar {
     }
 
     fun clear() {
-        cookies.clear()
+        cookies = mutableListOf()
     }
 }
