@@ -25,10 +25,11 @@ object AppForegroundService {
                 val token = Preferences.getInstance().token
                 val repository = RepositoryImpl.getInstance()
                 val compositeDisposable = CompositeDisposable()
+                val foregroundDisposable = CompositeDisposable()
                 // The foreground call needs a token, but the session check below runs for any
                 // authenticated user.
                 if (!TextUtils.isEmpty(token)) {
-                    compositeDisposable.add(
+                    foregroundDisposable.add(
                         repository.doAppInForegroundApiCall()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -55,8 +56,8 @@ object AppForegroundService {
                                 } catch (e: Exception) {
                                 }
                             }
-                            // Both calls share this composite, so disposing here also cancels the
-                            // foreground call above if it is still running. Non-HTTP errors, such
+                            // Only the session check is held by this composite, so disposing here
+                            // leaves the foreground call above running. Non-HTTP errors, such
                             // as a lost connection, never reset authorisation.
                             compositeDisposable.dispose()
                         }
