@@ -156,9 +156,6 @@ class CompanyDeserializer : JsonDeserializer<Company> {
     }
 
     private fun readAddress(aJson: JsonObject, company: Company) {
-        if (aJson.get("city") != null) {
-            company.icon = aJson.get("city")?.asString
-        }
         if (aJson.get("street") != null) {
             company.street = aJson.get("street")?.asString
         }
