@@ -15,14 +15,14 @@ import javax.net.ssl.X509TrustManager
 
 /**
  * On a TLS error the page's certificate is checked against the given trust managers: a trusted
- * one lets the page load, any other cancels it.
+ * one lets the page load unless its host does not match, any other cancels it.
  */
 open class CheckServerTrustedWebViewClient(
     private val trustManagerFactory: TrustManagerFactory
 ) : WebViewClient() {
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        val certificate = x509(error.certificate)
+        val certificate = if (error.hasError(SslError.SSL_IDMISMATCH)) null else x509(error.certificate)
         val trusted = certificate != null && trustManagerFactory.trustManagers
             .filterIsInstance<X509TrustManager>()
             .any {
