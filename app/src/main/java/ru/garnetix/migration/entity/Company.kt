@@ -153,7 +153,7 @@ class Company(
                 )
                 // An empty list returns early, so the trailing-newline trim below always has at
                 // least one entry to work on.
-                if (scheduleList.size == 0) {
+                if (scheduleList == null || scheduleList.size == 0) {
                     ""
                 } else {
                     var schedule = ""
@@ -200,7 +200,7 @@ class Company(
                 val scheduleList = Gson().fromJson<ArrayList<Schedule>>(
                     this.schedules, object : TypeToken<ArrayList<Schedule>>() {}.type
                 )
-                if (scheduleList.size == 0) {
+                if (scheduleList == null || scheduleList.size == 0) {
                     ""
                 } else {
                     var schedule = ""
