@@ -141,11 +141,11 @@ class Dialog(
         added = parcel.readLong()
         isNotifyEnabled = parcel.readByte() != 0.toByte()
         concept = parcel.readString()
+        updated = parcel.readLong()
     }
 
     /**
-     * updated, shortName and isOnline are not written, so after unparcelling updated is 0 and
-     * shortName is "".
+     * shortName and isOnline are not written, so after unparcelling shortName is "".
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
@@ -160,6 +160,7 @@ class Dialog(
         parcel.writeLong(added)
         parcel.writeByte(if (isNotifyEnabled) 1 else 0)
         parcel.writeString(concept)
+        parcel.writeLong(updated)
     }
 
     override fun describeContents(): Int {
