@@ -116,7 +116,7 @@ class Entry(
         return serviceName
     }
 
-    fun isCopy() = instanceType != 1
+    fun isCopy() = instanceType == TYPE_COPY
 
     fun setDateTime(dateTime: Long) {
         timeBegin = DateUtil.createFullUnixDateTime(dateTime)
@@ -127,7 +127,7 @@ class Entry(
             master?.name?.let {
                 return it
             }
-            return workers[0].username
+            return workers.firstOrNull()?.username
         }
         set(value) {
             field = value
@@ -203,6 +203,7 @@ class Entry(
                 writeInt(0)
             }
             writeInt(instanceType)
+            writeInt(workerID)
         }
     }
 
@@ -232,5 +233,7 @@ class Entry(
         },
         master = if (parcel.readInt() == 0) null else Master.CREATOR.createFromParcel(parcel),
         instanceType = parcel.readInt()
-    )
+    ) {
+        workerID = parcel.readInt()
+    }
 }
