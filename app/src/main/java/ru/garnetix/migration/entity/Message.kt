@@ -3,7 +3,9 @@ package ru.garnetix.migration.entity
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 import ru.garnetix.http.json.JSON
 import ru.garnetix.http.json.JSONArray
@@ -178,8 +180,7 @@ class Message : Parcelable{
         get() = status == "removed"
 
     /**
-     * Reads in exactly the order writeToParcel writes. added and files are not carried across, so
-     * added stays 0 and files stays empty.
+     * Reads in exactly the order writeToParcel writes, including added and files.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
@@ -195,6 +196,8 @@ class Message : Parcelable{
         headerID = parcel.readLong()
         // Any nonzero byte restores true, matching the 1 or 0 written.
         isError = parcel.readByte() != 0.toByte()
+        added = parcel.readLong()
+        files = Gson().fromJson(parcel.readString(), object : TypeToken<ArrayList<ServerImage>>() {}.type) ?: ArrayList()
     }
 
     fun setStatusRemoved() {
@@ -237,6 +240,8 @@ class Message : Parcelable{
         // Writes the value derived from added. The reading side stores it into headerID.
         parcel.writeLong(getHeaderID())
         parcel.writeByte(if (isError) 1 else 0)
+        parcel.writeLong(added)
+        parcel.writeString(Gson().toJson(files))
     }
 
     override fun describeContents(): Int {
