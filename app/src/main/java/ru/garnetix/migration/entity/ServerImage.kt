@@ -30,20 +30,23 @@ class ServerImage() : ImageAdapter(), Parcelable {
       return if (size < 1024) {
         "$size" + "B"
       } else if (size >= 1024 && size < 1048576) {
-        // Integer division happens before formatting, so 1536 gives "1KB" and the "#.##" pattern
-        // shows no decimals.
-        decimalFormat.format(size / 1024) + "KB"
+        // Division is done in floating point before formatting, so 1536 gives "1.5KB" through the
+        // "#.##" pattern.
+        decimalFormat.format(size / 1024.0) + "KB"
       } else {
-        decimalFormat.format(size / 1024 / 1024) + "MB"
+        decimalFormat.format(size / 1024.0 / 1024.0) + "MB"
       }
     }
 
   val directory: File?
     get() = try {
-      // Each access creates a new empty temp file whose name starts with name. It returns null on
-      // IOException.
+      // Each access creates a new empty temp file whose name starts with name. It returns null when
+      // the file cannot be created.
       File.createTempFile(name, ".$extension", Garnetix.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
     } catch (e: IOException) {
+      e.printStackTrace()
+      null
+    } catch (e: RuntimeException) {
       e.printStackTrace()
       null
     }
