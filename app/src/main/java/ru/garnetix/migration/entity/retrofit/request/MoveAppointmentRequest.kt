@@ -10,8 +10,8 @@ class MoveAppointmentRequest(
     init {
         put("record_id", moveRecordId.toString())
         put("reservation_id", reservationId.toString())
-        // A null moveDate is sent as the text "null" by toString, not omitted.
-        put("date", moveDate.toString())
+        // A null moveDate leaves the key out, not the text "null".
+        moveDate?.let { put("date", it) }
         put("master_id", moveWorkerId.toString())
         put("time", moveTime)
         put("v", "3")
