@@ -48,12 +48,21 @@ class CheckRegistrationResponse(error: ApiError, data: Data) :
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
+            parcel.writeInt(if (changePassword) 1 else 0)
+            parcel.writeInt(if (mobileId) 1 else 0)
+            parcel.writeInt(if (push) 1 else 0)
+            parcel.writeInt(registration)
         }
 
         companion object CREATOR : Parcelable.Creator<Data> {
             override fun createFromParcel(parcel: Parcel): Data {
                 parcel.readInt()
-                return Data()
+                return Data().apply {
+                    changePassword = parcel.readInt() != 0
+                    mobileId = parcel.readInt() != 0
+                    push = parcel.readInt() != 0
+                    registration = parcel.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<Data?> {
