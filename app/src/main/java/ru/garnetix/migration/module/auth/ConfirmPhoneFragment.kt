@@ -15,6 +15,8 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
+import java.util.concurrent.atomic.AtomicReference
+
 import kotlinx.android.synthetic.main.fragment_web.*
 
 import ru.garnetix.Garnetix
@@ -102,6 +104,9 @@ class ConfirmPhoneFragment : BaseAppFragment() {
     private var password: String? = null
     private var code: String? = null
 
+    // The last key passed to checkKey. Requests from the interceptor thread repeating it are ignored.
+    private val checkedKey = AtomicReference<String?>(null)
+
     /**
      * WebView callbacks can arrive after onDestroyView. Touching synthetic views then would fail,
      * so callers return early.
@@ -170,11 +175,11 @@ class ConfirmPhoneFragment : BaseAppFragment() {
         ): WebResourceResponse? {
             val url = request.url.toString()
             // shouldInterceptRequest runs for every resource the page loads, off the UI thread.
-            // Each matching request calls checkKey again. The contains test is only a cheap
+            // A key is passed to checkKey only once, however many requests carry it. The contains test is only a cheap
             // filter: getQueryParameter returns null when key_token appears outside the query.
             if (url.contains("key_token")) {
                 val token = request.url.getQueryParameter("key_token")
-                if (token != null) {
+                if (token != null && checkedKey.getAndSet(token) != token) {
                     checkKey(token)
                 }
             }
