@@ -102,6 +102,7 @@ class ChooseCityFragment : LocationFragment() {
                     cities.add(SimpleItem(city.getInt("id"), city.getString("city")))
                 }
                 loadedCountry = country
+                binding?.messageLoadingError?.errorView?.visibility = View.GONE
                 if (isAdded) showCities()
             }
 
