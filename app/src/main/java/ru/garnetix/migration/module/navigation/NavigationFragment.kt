@@ -118,6 +118,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
         bottomNav = context.findViewById(R.id.bottomNavigation)
 
         // The type must be set before the view is created, because it picks the menu.
+        bottomNav.menu.clear()
         bottomNav.inflateMenu(if (type == NavigationViewModel.BRAND_MULTI) R.menu.menu_navigation_multi else R.menu.menu_navigation_main)
         bottomNav.setOnItemSelectedListener(this)
         bottomNav.setOnItemReselectedListener(this)
