@@ -92,6 +92,7 @@ class CatalogAdapter constructor(
         override fun onClick(view: View) {
             // adapterPosition is read at click time, so it follows the current list rather than
             // the position given to render.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val company: Company = model[adapterPosition]
 
             if (view == containerView) {
