@@ -132,7 +132,7 @@ public class CatalogTest {
         AppHarness.waitFor(() -> !dialog.isShowing());
         filter.requireView().findViewById(R.id.btnFilter).performClick();
 
-        assertTrue(AppHarness.waitFor(() -> names(list).equals(List.of("Барбершоп «Борода»"))));
+        assertTrue(AppHarness.waitFor(() -> names(catalog.requireView().findViewById(R.id.companies)).equals(List.of("Барбершоп «Борода»"))));
         assertEquals("rating", catalog.getViewModel().getFilter().getSortTypes().getItems().stream()
                 .filter(x -> x.getSelected()).findFirst().get().getId());
     }

@@ -257,6 +257,7 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
     override fun onReloadView() = paging.load()
 
     override fun onDestroyView() {
+        companies.adapter = null
         super.onDestroyView()
     }
 }
