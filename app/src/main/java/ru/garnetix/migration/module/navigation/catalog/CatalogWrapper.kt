@@ -19,7 +19,7 @@ class CatalogWrapper : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // The catalog fragment gets the wrapper's own arguments bundle, which newInstance always
         // creates, even if empty.
-        replaceFragmentWithoutStack(CatalogFragment.newInstance().also {
+        if (savedInstanceState == null) replaceFragmentWithoutStack(CatalogFragment.newInstance().also {
             it.arguments = arguments
         })
     }
