@@ -17,7 +17,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import ru.garnetix.Garnetix
 import ru.garnetix.R
@@ -74,6 +76,8 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     }
 
     private var latLng: LatLng? = null
+
+    private var widgetsJob: Job? = null
 
     private val factory: DashboardWidgetFactory by lazy {
         // Lazy, so the callbacks are created on first use in load(), after the fragment is
@@ -362,13 +366,13 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                 this.isShown = true
                 // Widgets are built off the main thread, then handed to the adapter on Main
                 // because RecyclerView adapters must be changed on the UI thread.
-                CoroutineScope(Dispatchers.IO).launch {
-                    val items = factory.createWidget(response.data, this@DashboardFragment.context)
-                    CoroutineScope(Dispatchers.Main).launch {
-                        adapter.items = items
-                        hideProgressBar()
-                        hideErrorView()
+                widgetsJob = CoroutineScope(Dispatchers.Main).launch {
+                    val items = withContext(Dispatchers.IO) {
+                        factory.createWidget(response.data, this@DashboardFragment.context)
                     }
+                    adapter.items = items
+                    hideProgressBar()
+                    hideErrorView()
                 }
             }
 
@@ -439,6 +443,8 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     }
 
     override fun onDestroyView() {
+        if (widgetsJob?.isActive == true) init = false
+        widgetsJob?.cancel()
         super.onDestroyView()
     }
 
