@@ -287,7 +287,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
     }
 
     override fun openChats(startArgs: Bundle?) {
-        parent.replaceFragment(DialogsWrapper.newInstance(arguments))
+        parent.replaceFragment(DialogsWrapper.newInstance(startArgs))
     }
 
     override fun openHelp() {
