@@ -130,6 +130,7 @@ class MoreViewModel : BaseViewModel<MoreView>(), MoreViewModelInterface {
             root.logout()
             providerUser.postValue(Preferences.getInstance().user)
         }, onError = {
+            hideProgressDialog()
             root.logout()
             providerUser.postValue(Preferences.getInstance().user)
         })
