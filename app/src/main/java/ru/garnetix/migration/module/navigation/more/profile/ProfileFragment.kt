@@ -213,5 +213,6 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 }
