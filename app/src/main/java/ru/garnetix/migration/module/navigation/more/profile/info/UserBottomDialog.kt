@@ -51,7 +51,7 @@ class UserBottomDialog : BaseBottomDialog(), UserView {
             // An empty name stops the send. Only length zero is rejected, so a name of just spaces
             // passes.
             if (testName()) {
-                if (requireView().findViewById<TextInputLayout>(R.id.name_field).editText?.text.toString().isNotEmpty()) {
+                if (requireView().findViewById<TextInputLayout>(R.id.email_field).editText?.text.toString().isNotEmpty()) {
                     if (testEmail())
                         viewModel.changeUser()
                 } else {
