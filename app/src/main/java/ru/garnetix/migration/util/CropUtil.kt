@@ -54,8 +54,8 @@ class CropUtil {
         fun startImageChooser(context: BaseActivity) {
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            intent.type = "images/*"
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("/text/*"))
+            intent.type = "*/*"
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "text/*", "application/*"))
             context.startActivityForResult(intent, REQUEST_PICK)
         }
 
