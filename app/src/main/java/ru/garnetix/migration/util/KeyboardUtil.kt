@@ -58,6 +58,7 @@ class KeyboardUtil(activity: Activity, contentView: View) {
     }
 
     fun enable() {
+        decorView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
         decorView.viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)
     }
 
