@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.garnetix.Garnetix;
@@ -170,8 +171,17 @@ public final class Preferences {
         // getUser() sees the new value.
         String jsonString = getSharedPreferences().getString(USER, "");
 
-        JSON json = new JSON(jsonString);
-        json.setString("email", userEmail);
+        JSONObject json;
+        try {
+            json = new JSONObject(jsonString.isEmpty() ? "{}" : jsonString);
+            JSONObject email = json.optJSONObject("email");
+            if (email == null)
+                email = new JSONObject();
+            email.put("value", userEmail);
+            json.put("email", email);
+        } catch (JSONException e) {
+            return;
+        }
 
         SharedPreferences.Editor editor = getEditor();
         editor.putString(USER, json.toString());
