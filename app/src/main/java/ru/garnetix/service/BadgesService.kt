@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import ru.garnetix.migration.data.Api
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.data.network.LegacyService
@@ -19,12 +20,15 @@ class BadgesService : JobIntentService() {
         if (!Api.fetched) return
         // download your data here
         val disposable = CompositeDisposable()
+        val latch = CountDownLatch(1)
         disposable.add(
                 (RepositoryImpl.getInstance() as LegacyService)
                         .apiGetBadges()
                         .subscribeOn(Schedulers.io())
+                        .doFinally { latch.countDown() }
                         .subscribe({ }, { disposable.dispose() })
         )
+        latch.await()
     }
 
     companion object {
