@@ -61,17 +61,20 @@ class DownloadService : IntentService("DownloadService") {
                             .url(url!!)
                             .build()
             ))
-            // Any status other than 200 ends the work with no notification.
-            if (response.code == 200) {
-                // An unknown size (-1) or a missing body (0) makes load return at once, so nothing
-                // is saved.
-                val length = response.body?.contentLength() ?: 0L
-                val contentType = response.body?.contentType()?.toString()
-                `in` = response.body?.byteStream()
-                load(length, `in`, contentType)
+            response.use {
+                // Any status other than 200 ends the work with no notification.
+                if (response.code == 200) {
+                    // An unknown size (-1) or a missing body (0) makes load return at once, so nothing
+                    // is saved.
+                    val length = response.body?.contentLength() ?: 0L
+                    val contentType = response.body?.contentType()?.toString()
+                    `in` = response.body?.byteStream()
+                    load(length, `in`, contentType)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            if (::builder.isInitialized) postError()
         }
 
     }
@@ -124,13 +127,13 @@ class DownloadService : IntentService("DownloadService") {
                 // data.
                 builder.setContentTitle(Garnetix.getStr(R.string.error_loading))
                 builder.setContentIntent(PendingIntent.getActivity(Garnetix.getAppContext(), 0, intent,
-                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 // Every post uses id 45, so each one replaces the same notification.
                 notificationManager.notify(45, builder.build())
                 return
             }
             val os = FileOutputStream(file)
-            os.write(data)
+            os.use { it.write(data) }
             intent.setDataAndType(Uri.fromFile(file), contentType)
             builder.setContentTitle(Garnetix.getStr(R.string.loading_is_completed))
             builder.setContentIntent(PendingIntent.getActivity(Garnetix.getAppContext(), 0, intent,
@@ -138,10 +141,18 @@ class DownloadService : IntentService("DownloadService") {
             notificationManager.notify(45, builder.build())
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            postError()
         } catch (e: IOException) {
             e.printStackTrace()
+            postError()
         }
 
+    }
+
+    private fun postError() {
+        builder.setContentTitle(Garnetix.getStr(R.string.error_loading))
+                .setProgress(0, 0, false)
+        notificationManager.notify(45, builder.build())
     }
 
     private fun postProgress(currentSize: Int, totalSize: Int) {
