@@ -81,6 +81,9 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
                     getMvpView().showMessage(R.string.error_something);
                 }
             } catch (Exception ignore) {
+                if (exception.code() != 401) {
+                    getMvpView().showMessage(R.string.error_something);
+                }
             }
             // HTTP 401 shows the status message and logs the user out, after any server message.
             if (exception.code() == 401) {
