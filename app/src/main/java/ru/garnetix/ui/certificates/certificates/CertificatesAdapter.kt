@@ -91,7 +91,7 @@ class CertificatesAdapter : RecyclerView.Adapter<CertificatesAdapter.Certificate
             textDiscount.text = item.UIDiscount
 
             companyName.text = itemCompany?.companyName
-            companyRating.text = itemCompany?.rating.toString()
+            companyRating.text = itemCompany?.rating?.toString()
 
             // The listener is set again on every bind, so a recycled holder always reports the
             // item it was last bound to.
