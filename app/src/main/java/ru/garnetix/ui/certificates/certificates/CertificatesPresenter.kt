@@ -37,6 +37,7 @@ class CertificatesPresenter<V : CertificatesMvpView> : BasePresenter<V>(), Certi
         if (isViewAttached) {
 
             if (getCertificatesResponse.error.isError) {
+                mvpView.hideProgressBar()
 
                 // Error code "666" logs the user out; the server message is still shown
                 // afterwards.
