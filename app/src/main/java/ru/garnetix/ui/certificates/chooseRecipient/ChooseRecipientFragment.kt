@@ -153,8 +153,7 @@ class ChooseRecipientFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickListen
 
     private fun continueEvent() {
         val email: String = requireView().findViewById<EditText>(R.id.tv_input_inbox).text.toString()
-        // The check runs on the trimmed text, but the field text passed to payment is read again
-        // without trimming.
+        // The check runs on the trimmed text, and the same trimmed text is passed to payment.
         if (email != "" && isValidEmail(email.trim())) {
             parent.replaceFragment(
                 PaymentCertificateFragment.newInstance(
@@ -163,7 +162,7 @@ class ChooseRecipientFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickListen
                     isFixedPrice,
                     price,
                     certificateTemplate,
-                    requireView().findViewById<EditText>(R.id.tv_input_inbox).text.toString(),
+                    email.trim(),
                     priceIdValue
                 )
             )
