@@ -76,8 +76,8 @@ class CertificateSuccessPayment : BaseMvpFragment() {
     private fun showContent() {
         val text = Garnetix.getStr(R.string.text_certificate_email)
 
-        val spannable = SpannableStringBuilder(text + email)
-        spannable.setSpan(StyleSpan(Typeface.BOLD), text.length, (text + email).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val spannable = SpannableStringBuilder(text + email.orEmpty())
+        spannable.setSpan(StyleSpan(Typeface.BOLD), text.length, (text + email.orEmpty()).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         requireView().findViewById<TextView>(R.id.tv_payment_email).text = spannable
     }
 
