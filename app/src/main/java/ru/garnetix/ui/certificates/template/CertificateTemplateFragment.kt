@@ -122,12 +122,13 @@ class CertificateTemplateFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickLi
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun afterTextChanged(currentPrice: Editable?) {
-                // Empty input hides the discount line and leaves isValidPrice unchanged.
+                // Empty input hides the discount line and clears isValidPrice.
                 if (templatePrice != null && currentPrice.toString() != "") {
                     requireView().findViewById<TextView>(R.id.tv_price_discount).visibility = View.VISIBLE
                     // The entered price is accepted only within the template's allowed range
-                    if (currentPrice.toString().toDouble() >= templatePrice!!.priceFrom &&
-                        currentPrice.toString().toDouble() <= templatePrice!!.getMaxPrice()) {
+                        val enteredPrice = currentPrice.toString().toDoubleOrNull()
+                    if (enteredPrice != null && enteredPrice >= templatePrice!!.priceFrom &&
+                        enteredPrice <= templatePrice!!.getMaxPrice()) {
                         // The discounted value is shown as an integer, truncated toward zero, so
                         // 1999.9 shows as 1999.
                         requireView().findViewById<TextView>(R.id.tv_price_discount).text = templatePrice!!.getPriceWithDiscount(currentPrice.toString()).toInt().toString()
@@ -143,6 +144,7 @@ class CertificateTemplateFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickLi
                     }
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_price_discount).visibility = View.INVISIBLE
+                    isValidPrice = false
                 }
             }
         })
