@@ -78,7 +78,12 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.View
 
             // The click reports the holder's current adapter position, not the position it was
             // bound at. The presenter uses that number to index its own discount list.
-            itemView.setOnClickListener(v -> mSimpleItemClickListener.onItemClick(itemView, getAdapterPosition()));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mSimpleItemClickListener.onItemClick(itemView, position);
+                }
+            });
         }
     }
 }
