@@ -22,17 +22,18 @@ public class DiscountsPresenter<V extends DiscountsMvpView> extends BasePresente
                     if (!isViewAttached()) return;
                     getMvpView().hideProgressBar();
 
-                    mDiscounts = response
+                    List<Discount> discounts = response
                             .getData()
                             .getDiscounts();
 
                     // A null or empty list counts as nothing to show. The view keeps whatever list
                     // it had before.
-                    if (mDiscounts == null || mDiscounts.isEmpty()) {
+                    if (discounts == null || discounts.isEmpty()) {
                         getMvpView().showEmptyView();
                         return;
                     }
 
+                    mDiscounts = discounts;
                     getMvpView().updateView(mDiscounts);
                     getMvpView().hideEmptyView();
                 }, throwable -> {
