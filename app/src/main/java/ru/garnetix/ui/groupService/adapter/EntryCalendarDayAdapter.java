@@ -1,5 +1,6 @@
 package ru.garnetix.ui.groupService.adapter;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public class EntryCalendarDayAdapter extends RecyclerView.Adapter<EntryCalendarD
 
             tvMonthSeparator.setVisibility(monthIsChanged? View.VISIBLE: View.GONE);
             tvMonthSeparator.setText(month);
-            tvToday.setVisibility(System.currentTimeMillis() != millis? View.GONE: View.VISIBLE);
+            tvToday.setVisibility(!DateUtils.isToday(millis)? View.GONE: View.VISIBLE);
 
             tvMonth.setText(month);
             tvMonthDay.setText(date.split("-")[2]);
