@@ -111,7 +111,7 @@ class EntryFilterTagAdapter(val listener: ItemClickListener) : RecyclerView.Adap
     fun setSelectedItems(month: String?, dayParts: ArrayList<String>, isWeekendSelected: Boolean) {
         reset()
         for (i in items.indices) {
-            if (items[i].key == month) {
+            if (items[i].type == MONTH && items[i].key == month) {
                 selectedMontPosition = i
                 notifyItemChanged(i)
             }
