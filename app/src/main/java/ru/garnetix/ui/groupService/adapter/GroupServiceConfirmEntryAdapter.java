@@ -121,11 +121,15 @@ public class GroupServiceConfirmEntryAdapter extends RecyclerView.Adapter<GroupS
       // The last remaining booking cannot be deleted; a toast is shown instead. Removal is by
       // object, then notified at this holder's current position.
       icDelete.setOnClickListener(v -> {
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+          return;
+        }
         if (items.size() == 1) {
           Garnetix.showToast(R.string.alert_last_session);
         } else {
           items.remove(booking);
-          notifyItemRemoved(getAdapterPosition());
+          notifyItemRemoved(position);
         }
       });
 
