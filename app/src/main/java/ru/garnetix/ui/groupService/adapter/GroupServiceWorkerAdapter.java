@@ -64,11 +64,11 @@ public class GroupServiceWorkerAdapter extends RecyclerView.Adapter<GroupService
     }
 
     public void bind(Worker worker) {
-      // The circle crop is applied through the request manager's default options before loading.
+      // The circle crop is applied to this request's options only.
       // Loading is tied to the context of the row.
       Glide.with(itemView.getContext())
-          .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
           .load(worker.getImage())
+          .apply(RequestOptions.circleCropTransform())
           .into(image);
       tvName.setText(worker.getName());
     }
