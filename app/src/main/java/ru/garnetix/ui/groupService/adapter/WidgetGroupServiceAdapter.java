@@ -105,6 +105,7 @@ public class WidgetGroupServiceAdapter extends RecyclerView.Adapter<WidgetGroupS
             tvDuration.setText(DateUtil.getUiTime(Integer.parseInt(item.getDuration()), true));
             // INVISIBLE rather than GONE keeps the avatar row's space when there are no workers.
             rvWorkers.setVisibility(item.getWorkers() == null ? View.INVISIBLE : View.VISIBLE);
+            ((GroupServiceWorkerImageAdapter) rvWorkers.getAdapter()).setItems(item.getWorkers());
 
             // A floating cost gets the "from" prefix; without a currency the ruble sign is used,
             // e.g. floating cost 500 shows "<from> 500 ₽".
