@@ -110,9 +110,8 @@ class ConfirmGroupServiceEntryFragment : BaseMvpFragment(), ConfirmGroupServiceE
     }
 
     private fun setWarning() {
-        // Only an empty string hides the card; a null warning still passes this check and shows
-        // it.
-        if (warning != "") {
+        // A null or empty warning leaves the card hidden.
+        if (!warning.isNullOrEmpty()) {
             binding?.warning?.text = warning
             binding?.cardWarning?.visibility = View.VISIBLE
         }
