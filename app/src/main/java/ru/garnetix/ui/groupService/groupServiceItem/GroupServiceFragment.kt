@@ -156,10 +156,12 @@ class GroupServiceFragment : BaseMvpFragment(), GroupServiceMvpView {
         // A disabled service never shows the record button.
         binding?.btnRecord?.visibility = if (groupService.disable) View.GONE else View.VISIBLE
 
-        Glide.with(context as FragmentActivity)
-            .applyDefaultRequestOptions(RequestOptions.noTransformation())
-            .load(groupService.image)
-            .into(binding!!.image)
+        binding?.image?.let { imageView ->
+            Glide.with(context as FragmentActivity)
+                .applyDefaultRequestOptions(RequestOptions.noTransformation())
+                .load(groupService.image)
+                .into(imageView)
+        }
         binding?.run {
             blur.visibility = View.VISIBLE
             tvTitle.text = groupService.name
