@@ -43,7 +43,7 @@ public class OperationsPresenter<V extends OperationsMvpView> extends BasePresen
         params.put("offset", String.valueOf(offset));
         params.put("company_id", mCompanyId);
         // Any type other than "bonus" loads balance operations.
-        if (mOperationType.equals("bonus")) {
+        if ("bonus".equals(mOperationType)) {
             getBonusOperations(params);
         } else {
             getBalanceOperations(params);
