@@ -93,7 +93,7 @@ object CalendarHelper {
     @Suppress("DEPRECATION")
     fun addEvent(eventId: Long, title: String, description: String, startMillis: Long, endMillis: Long) {
         val calendarId = getCalendarId()
-        if (TextUtils.isEmpty(calendarId)) {
+        if (TextUtils.isEmpty(calendarId) || calendarId == "0") {
             return
         }
         val event = ContentValues()
