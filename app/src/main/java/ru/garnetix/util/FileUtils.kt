@@ -32,8 +32,9 @@ object FileUtils {
         } catch (e: SecurityException) {
             // Falls through to copying the stream.
         }
-        val file = File(context.cacheDir, name ?: "${ColorUtils.createRandomID()}")
-        val input = resolver.openInputStream(uri) ?: return ""
+        val safeName = name?.substringAfterLast('/')?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+        val file = File(context.cacheDir, safeName ?: "${ColorUtils.createRandomID()}")
+        val input = try { resolver.openInputStream(uri) } catch (e: Exception) { null } ?: return ""
         input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
         return file.absolutePath
     }
