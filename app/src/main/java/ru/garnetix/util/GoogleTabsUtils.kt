@@ -65,11 +65,11 @@ class GoogleTabsUtils {
 
             val packageName: String? =
                 CustomTabsHelper.getPackageNameToUse(activity)
-            // When no package is returned, the URL opens through WebViewFallback instead, and
-            // requestCode is not passed on.
+            // When no package is returned, the URL opens through WebViewFallback instead, with
+            // the same requestCode.
             if (packageName == null) {
                 val fallback = WebViewFallback()
-                fallback.openUri(activity, parse, -1)
+                fallback.openUri(activity, parse, requestCode)
             } else {
                 // Setting the package sends the intent straight to that Custom Tabs provider
                 // instead of letting the system pick.
