@@ -1,6 +1,7 @@
 package ru.garnetix.util
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -71,7 +72,10 @@ class MainHelper(private val activity: GarnetixActivity) {
         binding.btnLikeApp.setOnClickListener {
             preferences.setRatingDialogWasShown(true)
             dialog.dismiss()
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         binding.btnDislikeApp.setOnClickListener {
             preferences.setUserChooseNoReview(true)
