@@ -81,7 +81,7 @@ class PushManager(private val context: GarnetixActivity) {
     private fun snackAction(params: JSON) {
         val type = params.getString("t") ?: return
 
-        val push = factory.createPush(params)
+        val push = factory.createPush(params) ?: return
 
         // Clears the back stack before routing by type, unlike performOpenAction.
         context.clearBackStack()
