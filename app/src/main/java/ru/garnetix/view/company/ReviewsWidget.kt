@@ -106,6 +106,7 @@ class ReviewsWidget(context: Context): LegacyDashboardWidget(context), View.OnCl
 
         setupVisibility()
         setupRating()
+        setupCount()
     }
 
     private fun onDeleteCodeReceived(data: Intent) {
@@ -131,6 +132,8 @@ class ReviewsWidget(context: Context): LegacyDashboardWidget(context), View.OnCl
             val removed = reviews.firstOrNull { it.isMyReview() }
             if (removed != null) {
                 reviews.remove(removed)
+                rating.removeRating(removed.getRating())
+                count--
             }
 
             reviews.add(0, review)
