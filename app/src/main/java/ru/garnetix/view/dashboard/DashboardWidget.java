@@ -68,6 +68,7 @@ public abstract class DashboardWidget<T> extends FrameLayout {
 			textView.setVisibility(GONE);
 		} else {
 			textView.setText(String.valueOf(count));
+			textView.setVisibility(VISIBLE);
 		}
 	}
 
