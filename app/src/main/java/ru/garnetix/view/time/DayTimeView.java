@@ -77,7 +77,7 @@ public class DayTimeView extends ViewGroup {
 
 			bottom = top + child.getMeasuredHeight();
 
-			child.layout(l, top, r, bottom);
+			child.layout(0, top, r - l, bottom);
 
 			top = bottom;
 		}
