@@ -80,6 +80,8 @@ public class MultiEntryTimeView extends LinearLayout {
 
     public MultiEntryTimeView(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
+        final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        container = layoutInflater.inflate(R.layout.view_day_time, this);
     }
 
     /**
