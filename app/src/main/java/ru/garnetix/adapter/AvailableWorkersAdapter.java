@@ -108,7 +108,7 @@ public class AvailableWorkersAdapter extends RecyclerView.Adapter<BaseViewHolder
             WorkerTime workerTime = workerTimes.get(position);
             setupItem(workerTime.getService());
             Glide.with(itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(workerTime.getImage())
                     .into(workerIcon);
             workerName.setText(workerTime.getWorkerName());

@@ -127,7 +127,7 @@ class EntryAdapter(
                     .into(projectIcon)
 
             Glide.with(containerView.context)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(entry.workerImage)
                     .into(ivWorkerIcon)
 

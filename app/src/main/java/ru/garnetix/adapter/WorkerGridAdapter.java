@@ -94,7 +94,7 @@ public class WorkerGridAdapter extends RecyclerView.Adapter<WorkerGridAdapter.Wo
             holder.shortName.setVisibility(View.GONE);
 
             Glide.with(holder.itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
                     .into(holder.icon);
         }

@@ -125,7 +125,7 @@ class ChatAdapter(private val listener: ChatFragment.OnMessageClick) : RecyclerA
            // The load runs even with a null icon, so Glide clears the view rather than leaving a
            // recycled user's image.
            Glide.with(containerView.findViewById<ImageView>(R.id.user_icon))
-                    .applyDefaultRequestOptions(
+                    .asDrawable().apply(
                         RequestOptions.circleCropTransform()).load(user?.icon).into(containerView.findViewById(R.id.user_icon))
         }
     }

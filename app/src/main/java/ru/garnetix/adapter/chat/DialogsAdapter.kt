@@ -224,7 +224,7 @@ class DialogsAdapter(val callback: SimpleItemClickListener) : RecyclerArrayAdapt
                 containerView.findViewById<ImageView>(R.id.chat_icon).background = ColorUtils.createFixedBackground(dialog.id)
 
                 Glide.with(containerView.findViewById<ImageView>(R.id.dialog_icon))
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(dialog.icon)
                     .into(containerView.findViewById<ImageView>(R.id.dialog_icon))
             }

@@ -57,7 +57,7 @@ class MessageInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.userShortName.text = FormatUtils.getShortName(action.name, 2)
             binding.userShortName.background = ColorUtils.createFixedBackground(action.userId)
             Glide.with(binding.dialogIcon)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(action.icon)
                 .into(binding.dialogIcon)
         }

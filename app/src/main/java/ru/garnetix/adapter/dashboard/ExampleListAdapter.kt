@@ -80,7 +80,7 @@ class ExampleListAdapter(private val listener: SimpleItemClickListener) : Recycl
             containerView.findViewById<TextView>(R.id.name).text = if (company) example.workerName else example.companyName
             containerView.findViewById<TextView>(R.id.address).text = if (company) null else example.address
             Glide.with(containerView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(if (company) null else example.companyIcon)
                 .into(containerView.findViewById<ImageView>(R.id.icon))
         }

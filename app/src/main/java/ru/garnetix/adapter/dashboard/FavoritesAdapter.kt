@@ -56,7 +56,7 @@ class FavoritesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
             // Glide applies no transformation, and the small image variant is requested.
             Glide.with(itemView)
-                    .applyDefaultRequestOptions(RequestOptions.noTransformation())
+                    .asDrawable().apply(RequestOptions.noTransformation())
                     .load(items[adapterPosition].image?.small)
                     .into(itemView.findViewById<ImageView>(R.id.icon))
         }

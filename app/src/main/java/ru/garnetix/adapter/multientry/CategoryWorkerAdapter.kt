@@ -123,7 +123,7 @@ class CategoryWorkerAdapter(
 
             // This runs in both branches, so each bind replaces whatever request a recycled
             // ImageView still held.
-            Glide.with(containerView).applyDefaultRequestOptions(RequestOptions.circleCropTransform()).load(worker.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
+            Glide.with(containerView).asDrawable().apply(RequestOptions.circleCropTransform()).load(worker.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
         }
     }
 

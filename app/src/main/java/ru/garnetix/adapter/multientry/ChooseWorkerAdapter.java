@@ -63,7 +63,7 @@ public class ChooseWorkerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             workerHolder.shortName.setVisibility(View.INVISIBLE);
         }
         Glide.with(workerHolder.itemView.getContext())
-            .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+            .asDrawable().apply(RequestOptions.circleCropTransform())
             .load(worker.getImage())
             .into(workerHolder.icon);
     }

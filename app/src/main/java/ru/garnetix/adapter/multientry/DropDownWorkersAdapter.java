@@ -88,7 +88,7 @@ public class DropDownWorkersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holderWorker.workerIcon.setVisibility(View.VISIBLE);
         }
         Glide.with(holderWorker.itemView.getContext())
-            .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+            .asDrawable().apply(RequestOptions.circleCropTransform())
             .load(worker.getImage())
             .into(holderWorker.workerIcon);
     }

@@ -96,7 +96,7 @@ class MultiDiffTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener):
 
             // This is called even when there is no image, so the request on the recycled icon is
             // replaced on every bind.
-            Glide.with(containerView).applyDefaultRequestOptions(RequestOptions.circleCropTransform()).load(worker?.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
+            Glide.with(containerView).asDrawable().apply(RequestOptions.circleCropTransform()).load(worker?.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
         }
     }
 

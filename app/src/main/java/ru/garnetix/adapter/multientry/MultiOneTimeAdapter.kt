@@ -142,7 +142,7 @@ class MultiOneTimeAdapter(val listener: SuperEntrySummary.ChangeEntryListener): 
                     containerView.findViewById<TextView>(R.id.worker_short_name).text = FormatUtils.getShortName(worker.username, 2)
                     containerView.findViewById<TextView>(R.id.worker_short_name).background = ColorUtils.createFixedBackground(worker.id)
                     if (worker.image != null) {
-                        Glide.with(itemView.context).applyDefaultRequestOptions(RequestOptions.circleCropTransform()).load(worker.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
+                        Glide.with(itemView.context).asDrawable().apply(RequestOptions.circleCropTransform()).load(worker.image).into(containerView.findViewById<ImageView>(R.id.worker_icon))
                     } else {
                         Glide.with(itemView.context).clear(containerView.findViewById<ImageView>(R.id.worker_icon))
                         containerView.findViewById<ImageView>(R.id.worker_icon).setImageDrawable(null)

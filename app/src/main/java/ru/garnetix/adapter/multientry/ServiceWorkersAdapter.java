@@ -114,7 +114,7 @@ public class ServiceWorkersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.shortName.setVisibility(View.GONE);
             viewHolder.workerIcon.setVisibility(View.VISIBLE);
             Glide.with(viewHolder.itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
                     .into(viewHolder.workerIcon);
         }

@@ -257,7 +257,7 @@ class ServicesWorkerAdapter(private val workersList: ArrayList<Worker>,
                     containerView.findViewById<TextView>(R.id.worker_short_name).visibility = View.GONE
                     containerView.findViewById<ImageView>(R.id.worker_icon).visibility = View.VISIBLE
                     Glide.with(containerView)
-                            .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                            .asDrawable().apply(RequestOptions.circleCropTransform())
                             .load(worker.image)
                             .into(containerView.findViewById<ImageView>(R.id.worker_icon))
                 }

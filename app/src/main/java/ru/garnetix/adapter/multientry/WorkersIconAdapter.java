@@ -42,7 +42,7 @@ public class WorkersIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // shows the placeholder.
         if(!TextUtils.isEmpty(worker.getImage())) {
             Glide.with(workerHolder.itemView.getContext())
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(worker.getImage())
                     .into(workerHolder.icon);
         } else {

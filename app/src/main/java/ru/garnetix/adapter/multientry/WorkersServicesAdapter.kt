@@ -139,7 +139,7 @@ class WorkersServicesAdapter(
             // This runs whether or not there is an image, so a reused row gets a new request for
             // this worker.
             Glide.with(containerView)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(worker.image)
                 .into(containerView.findViewById<ImageView>(R.id.worker_icon))
         }

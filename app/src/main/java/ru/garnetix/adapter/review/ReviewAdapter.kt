@@ -211,7 +211,7 @@ class ReviewAdapter(
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility = View.GONE
                 // circleCropTransform makes the avatar round.
                 Glide.with(itemView)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(current.image)
                     .into(containerView.findViewById<ImageView>(R.id.worker_icon))
             }

@@ -48,7 +48,7 @@ public class ReviewImagesAdapter extends RecyclerView.Adapter<ReviewImagesAdapte
         final ImageAdapter image = images.get(position);
         // The circle-cropped thumbnail is loaded from the big image source, not a smaller one.
         Glide.with(holder.itemView.getContext())
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(image.getBig())
                 .into(holder.ivImage);
     }

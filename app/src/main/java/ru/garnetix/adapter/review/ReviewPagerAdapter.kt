@@ -115,7 +115,7 @@ class ReviewPagerAdapter(
             } else {
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility = View.GONE
                 Glide.with(containerView)
-                    .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                    .asDrawable().apply(RequestOptions.circleCropTransform())
                     .load(current.image)
                     .into(containerView.findViewById<ImageView>(R.id.worker_icon))
             }

@@ -48,7 +48,7 @@ class WorkerServicesAdapter(
         }
 
         override fun render(pos: Int) {
-            Glide.with(itemView.context).applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+            Glide.with(itemView.context).asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(workers[pos].image)
                 .into(containerView.worker_icon!!)
             containerView.worker_name!!.text = workers[pos].name

@@ -337,7 +337,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val iconDialog = customToolbar?.findViewById<ImageView>(net.garnetix.romanovna.R.id.dialog_icon)
         iconDialog?.let {
             Glide.with(it)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(dialog?.icon)
                 .into(it)
         }

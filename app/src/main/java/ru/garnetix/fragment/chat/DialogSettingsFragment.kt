@@ -104,7 +104,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
                 ColorUtils.createFixedBackground(dialog?.id ?: 0)
         } else {
             Glide.with(context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(dialog?.icon)
                 .into(requireView().findViewById(R.id.user_icon))
         }

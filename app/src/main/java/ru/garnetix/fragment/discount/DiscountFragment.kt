@@ -198,7 +198,7 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
         if (discount?.getCompanyIcon() != null) {
             // The host activity must be a FragmentActivity, or the cast and !! throw.
             Glide.with((context as FragmentActivity?)!!)
-                .applyDefaultRequestOptions(
+                .asDrawable().apply(
                     RequestOptions().transforms(
                         CenterCrop(),
                         RoundedCorners(

@@ -320,7 +320,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
         binding?.serviceTime?.text = DateUtil.getUiTime(selectedService?.time ?: 0, true)
         binding?.workerIcon?.let { workerIcon ->
             Glide.with(context)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(master?.image)
                 .into(workerIcon)
         }

@@ -202,7 +202,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         isOneTime = multiEntries[0].mode == 1
         if (company?.image != null) {
             Glide.with(context as FragmentActivity)
-                .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(if (company.image?.big != null) company.image?.big else "")
                 .into(requireView().findViewById<ImageView>(R.id.logo))
         }

@@ -271,7 +271,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
         val t = company?.titles?.services ?: Garnetix.getStr(R.string.services)
         binding?.showAllWorkerServices?.text = t
         binding?.logo?.let { logo ->
-            Glide.with(context as FragmentActivity).applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+            Glide.with(context as FragmentActivity).asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(worker?.image).into(logo)
         }
         // With an empty gallery the work examples block is hidden and the adapter is never filled.

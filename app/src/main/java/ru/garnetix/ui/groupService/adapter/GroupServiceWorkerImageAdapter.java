@@ -64,7 +64,7 @@ public class GroupServiceWorkerImageAdapter extends RecyclerView.Adapter<GroupSe
       // Glide.with(itemView) scopes the load to the screen holding the row, and the image is
       // circle-cropped.
       Glide.with(itemView)
-          .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+          .asDrawable().apply(RequestOptions.circleCropTransform())
           .load(worker.getImage())
           .into(image);
     }

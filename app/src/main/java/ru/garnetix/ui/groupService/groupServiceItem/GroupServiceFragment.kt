@@ -158,7 +158,7 @@ class GroupServiceFragment : BaseMvpFragment(), GroupServiceMvpView {
 
         binding?.image?.let { imageView ->
             Glide.with(context as FragmentActivity)
-                .applyDefaultRequestOptions(RequestOptions.noTransformation())
+                .asDrawable().apply(RequestOptions.noTransformation())
                 .load(groupService.image)
                 .into(imageView)
         }

@@ -63,7 +63,7 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
             } else {
                 image?.let {
                     Glide.with(it.context)
-                        .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                        .asDrawable().apply(RequestOptions.circleCropTransform())
                         .load(user?.icon?.link)
                         .into(it)
                 }

@@ -69,7 +69,7 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
             } else {
                 empty?.let {
                     Glide.with(it.context)
-                        .applyDefaultRequestOptions(RequestOptions.circleCropTransform())
+                        .asDrawable().apply(RequestOptions.circleCropTransform())
                         .load(user?.icon?.link)
                         .into(it)
                 }
