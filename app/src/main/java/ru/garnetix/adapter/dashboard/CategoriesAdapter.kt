@@ -67,7 +67,9 @@ class CategoriesAdapter : RecyclerView.Adapter<CategoriesAdapter.CategoryHolder>
         }
 
         override fun onClick(v: View) {
-            categoryClick?.onCategoryClicked(categories[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            categoryClick?.onCategoryClicked(categories[position])
         }
     }
 }

@@ -63,7 +63,9 @@ class FavoritesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
         override fun onClick(v: View) {
             // The listener receives only the id and name of the clicked company.
-            val cs = items[adapterPosition]
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val cs = items[position]
             companyClick?.onCompanyClicked(cs.id, cs.name)
         }
     }

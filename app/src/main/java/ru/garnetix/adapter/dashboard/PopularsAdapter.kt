@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -42,7 +44,9 @@ class PopularsAdapter : RecyclerPagerAdapter<Company, PopularsAdapter.PopularHol
         }
 
         override fun onClick(view: View) {
-            val company = items[adapterPosition] as Company
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val company = items[position] as Company
             companyClick?.onCompanyClicked(company.id, company.name)
         }
 

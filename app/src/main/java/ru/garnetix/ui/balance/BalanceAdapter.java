@@ -108,7 +108,10 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.ViewHold
 
             // The position is read at click time, so it follows rows that moved after binding.
             itemView.setOnClickListener(v -> {
-                mSimpleItemClickListener.onItemClick(itemView, getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mSimpleItemClickListener.onItemClick(itemView, position);
+                }
             });
         }
     }
