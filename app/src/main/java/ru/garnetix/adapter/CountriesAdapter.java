@@ -36,6 +36,12 @@ public class CountriesAdapter extends ArrayAdapter {
         return countries.size();
     }
 
+    @Nullable
+    @Override
+    public MobileCode getItem(int position) {
+        return countries.get(position);
+    }
+
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
