@@ -112,6 +112,8 @@ class ReviewPagerAdapter(
                     ColorUtils.createFixedBackground(current.id)
                 containerView.findViewById<TextView>(R.id.worker_short_name).text = createShortName(current)
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility = View.VISIBLE
+                Glide.with(containerView).clear(containerView.findViewById<ImageView>(R.id.worker_icon))
+                containerView.findViewById<ImageView>(R.id.worker_icon).setImageDrawable(null)
             } else {
                 containerView.findViewById<TextView>(R.id.worker_short_name).visibility = View.GONE
                 Glide.with(containerView)
