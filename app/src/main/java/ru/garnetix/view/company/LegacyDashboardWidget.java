@@ -70,6 +70,7 @@ public abstract class LegacyDashboardWidget extends FrameLayout {
 			textView.setVisibility(GONE);
 		} else {
 			textView.setText(String.valueOf(count));
+			textView.setVisibility(VISIBLE);
 		}
 	}
 
