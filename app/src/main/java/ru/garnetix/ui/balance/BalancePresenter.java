@@ -23,10 +23,11 @@ public class BalancePresenter<V extends BalanceMvpView> extends BasePresenter<V>
                     }
                     getMvpView().hideProgressBar();
                     // A null list and an empty list both count as empty.
-                    mBalances = response.getData().getBonuses();
-                    if (mBalances == null || mBalances.isEmpty()) {
+                    List<Balance> balances = response.getData().getBonuses();
+                    if (balances == null || balances.isEmpty()) {
                         getMvpView().showEmptyView();
                     } else {
+                        mBalances = balances;
                         getMvpView().hideEmptyView();
                         getMvpView().updateView(mBalances);
                     }
