@@ -1,6 +1,7 @@
 package ru.garnetix.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,10 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         if (view.getId() == R.id.download_button) {
             // Opens this app's own store page through the market: scheme. The dialog is not
             // dismissed.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            } catch (ActivityNotFoundException ignore) {
+            }
         }
         if (view.getId() == R.id.cancel_button) {
             dismissAllowingStateLoss();
