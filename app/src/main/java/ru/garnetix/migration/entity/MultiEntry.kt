@@ -54,9 +54,24 @@ class MultiEntry : Parcelable {
 
 	override fun describeContents(): Int = 0
 
-	// Only a marker value is parcelled; the state itself is not restored
+	// After a marker value, the fields are written in the order createFromParcel reads them
 	override fun writeToParcel(out: Parcel, flags: Int) {
 		out.writeInt(1)
+		out.writeInt(sources.size)
+		sources.forEach { it.writeToParcel(out, flags) }
+		out.writeInt(copies.size)
+		copies.forEach { it.writeToParcel(out, flags) }
+		out.writeInt(mode)
+		company?.run {
+			out.writeInt(1)
+			writeToParcel(out, flags)
+		} ?: run {
+			out.writeInt(0)
+		}
+		out.writeInt(discountId)
+		out.writeInt(if (isVisible) 1 else 0)
+		out.writeLong(timeBegin)
+		out.writeString(time)
 	}
 
 	fun sourceSize() = sources.size
@@ -287,7 +302,16 @@ class MultiEntry : Parcelable {
 			override fun createFromParcel(parcel: Parcel): MultiEntry {
 				// Reads the marker so the parcel position matches writeToParcel.
 				parcel.readInt()
-				return MultiEntry()
+				return MultiEntry().apply {
+					for (i in 0 until parcel.readInt()) sources.add(Entry.CREATOR.createFromParcel(parcel))
+					for (i in 0 until parcel.readInt()) copies.add(Entry.CREATOR.createFromParcel(parcel))
+					mode = parcel.readInt()
+					company = if (parcel.readInt() == 0) null else Company.CREATOR.createFromParcel(parcel)
+					discountId = parcel.readInt()
+					isVisible = parcel.readInt() != 0
+					timeBegin = parcel.readLong()
+					time = parcel.readString()
+				}
 			}
 
 			override fun newArray(size: Int): Array<MultiEntry?> {
