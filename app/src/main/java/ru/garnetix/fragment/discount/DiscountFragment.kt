@@ -296,8 +296,11 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
                 discount = Deal(json)
                 // Each gallery entry must be a non-null string; a null entry throws here and the
                 // rest of the response is not applied.
-                for (i in 0 until json.getArray("gallery").size()) {
-                    gallery.add(json.getArray("gallery").getString(i)!!)
+                val array = json.getArray("gallery")
+                if (array != null) {
+                    for (i in 0 until array.size()) {
+                        gallery.add(array.getString(i)!!)
+                    }
                 }
                 description = json.getString("description")
 
