@@ -29,7 +29,7 @@ class ChatWrapper : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         // The arguments may be null, from the default in newInstance, and are passed on as they
         // are.
-        replaceFragmentWithoutStack(ChatFragment.newInstance(arguments))
+        if (savedInstanceState == null) replaceFragmentWithoutStack(ChatFragment.newInstance(arguments))
     }
 
 

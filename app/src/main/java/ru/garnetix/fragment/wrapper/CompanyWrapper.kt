@@ -44,7 +44,7 @@ class CompanyWrapper : BaseAppFragment() {
             ?: (context as GarnetixActivity).brandCompany?.companyName
 
 
-        replaceFragmentWithoutStack(
+        if (savedInstanceState == null) replaceFragmentWithoutStack(
             CompanyFragmentV2.newInstance(bsID, title))
 
     }

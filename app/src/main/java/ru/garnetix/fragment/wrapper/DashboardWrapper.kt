@@ -30,7 +30,7 @@ class DashboardWrapper : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // DashboardFragment is built directly, so the wrapper's arguments never reach it.
-        replaceFragmentWithoutStack(DashboardFragment())
+        if (savedInstanceState == null) replaceFragmentWithoutStack(DashboardFragment())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -23,9 +23,9 @@ class DiscountWrapper : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing bsID is passed on as 0. The child is set up in onCreate, so it is added once
-        // per wrapper instance.
-        replaceFragmentWithoutStack(DiscountsFragment.newInstance(arguments?.getInt("bsID")
+        // A missing bsID is passed on as 0. The child is added only on first creation; after state
+        // restore the restored child is kept.
+        if (savedInstanceState == null) replaceFragmentWithoutStack(DiscountsFragment.newInstance(arguments?.getInt("bsID")
                 ?: 0))
     }
 

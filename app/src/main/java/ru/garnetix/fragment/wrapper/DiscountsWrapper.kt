@@ -16,8 +16,8 @@ class DiscountsWrapper : BaseAppFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Placed in onCreate, so the child is added once per wrapper instance.
-        replaceFragmentWithoutStack(DiscountsFragment.newInstance().apply {
+        // The child is added only on first creation; after state restore the restored child is kept.
+        if (savedInstanceState == null) replaceFragmentWithoutStack(DiscountsFragment.newInstance().apply {
             // The child gets this wrapper's own arguments object in place of the one newInstance
             // gave it.
             arguments = this@DiscountsWrapper.arguments

@@ -18,7 +18,7 @@ class EntriesWrapper : BaseAppFragment() {
         super.onCreate(savedInstanceState)
 
         // EntriesFragment is created without this wrapper's arguments.
-        replaceFragmentWithoutStack(EntriesFragment())
+        if (savedInstanceState == null) replaceFragmentWithoutStack(EntriesFragment())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -24,7 +24,7 @@ class MapWrapper : BaseAppFragment() {
         // company stays null when "beauty_shop" is absent, and MapFragment then receives null.
         company = arguments?.getParcelable("beauty_shop")
 
-        replaceFragmentWithoutStack(MapFragment.newInstance(company))
+        if (savedInstanceState == null) replaceFragmentWithoutStack(MapFragment.newInstance(company))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -39,7 +39,7 @@ class WorkerWrapper:BaseAppFragment() {
         workerID = arguments?.getInt("master_id") ?: 0
 
         // Must stay after the two reads above, since the child is built from their values.
-        replaceFragmentWithoutStack(WorkerFragment.newInstance(company, workerID))
+        if (savedInstanceState == null) replaceFragmentWithoutStack(WorkerFragment.newInstance(company, workerID))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
