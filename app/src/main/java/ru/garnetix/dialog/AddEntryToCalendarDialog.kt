@@ -106,7 +106,7 @@ class AddEntryToCalendarDialog : DialogFragment() {
                             entry.getServiceName() + "\n\n"
                                 + entry.workerName + "\n"
                                 + entry.services.sumOf { it.cost.toDouble() } + " "
-                                + entry.company?.currency?.abbr,
+                                + (entry.company?.currency?.abbr ?: ""),
                             entry.getMillisStart(),
                             entry.getMillisEnd()
                         )

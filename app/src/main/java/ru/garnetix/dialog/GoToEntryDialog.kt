@@ -126,7 +126,7 @@ class GoToEntryDialog : BaseAlertDialog() {
         if (checkCalendarPermissions()) {
             movedEntry?.let { entry ->
                 CalendarHelper.updateEvent(entry.id, company?.name ?: "",
-                        entry.getServiceName() + "\n\n" + entry.workerName + "\n" + entry.services.sumOf { it.cost.toDouble() } + " " + company?.currency?.abbr + "  ",
+                        entry.getServiceName() + "\n\n" + entry.workerName + "\n" + entry.services.sumOf { it.cost.toDouble() } + " " + (company?.currency?.abbr ?: "") + "  ",
                         entry.getMillisStart(), entry.getMillisEnd())
                 EntryAddedToCalendarDialog().show((context as AppCompatActivity).supportFragmentManager, "EntryAddedToCalendarDialog")
             }
@@ -140,7 +140,7 @@ class GoToEntryDialog : BaseAlertDialog() {
             // empty.
             if (arguments?.containsKey("entries") == true) {
                 for (entry in entries)
-                CalendarHelper.addEvent(entry.id, company?.name ?: "", entry.getServiceName() + "\n\n" + entry.workerName + "\n" + entry.services.sumOf { it.cost.toDouble() } + " " + company?.currency?.abbr + "  ", entry.getMillisStart(), entry.getMillisEnd())
+                CalendarHelper.addEvent(entry.id, company?.name ?: "", entry.getServiceName() + "\n\n" + entry.workerName + "\n" + entry.services.sumOf { it.cost.toDouble() } + " " + (company?.currency?.abbr ?: "") + "  ", entry.getMillisStart(), entry.getMillisEnd())
                 EntryAddedToCalendarDialog().show((context as AppCompatActivity).supportFragmentManager, "EntryAddedToCalendarDialog")
             }
             dismiss()

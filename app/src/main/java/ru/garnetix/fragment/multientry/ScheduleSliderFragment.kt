@@ -310,7 +310,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
     private fun setupWorkerView(workerId: Int) {
         binding?.workerArea?.visibility = View.VISIBLE
         val master = context.getWorkerById(workerId)
-        var price = "${selectedService?.getPrice()} ${entry?.company?.currency?.abbr}"
+        var price = "${selectedService?.getPrice()} ${entry?.company?.currency?.abbr ?: ""}"
         if (selectedService?.floating == true) {
             price = Garnetix.getStr(R.string.from_ot) + " " + price
         }
@@ -354,12 +354,12 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
         binding?.serviceCost?.text =
             (if (selectedService?.floating == true)
                 Garnetix.getStr(R.string.from_ot) + " " + selectedService?.getDiscountPrice() else selectedService?.getDiscountPrice())
-                .toString() + " " + currency?.abbr
+                .toString() + " " + (currency?.abbr ?: "")
 
         binding?.oldCost?.text =
             (if (selectedService?.floating == true)
                 Garnetix.getStr(R.string.from_ot) + " " + selectedService?.getPrice() else selectedService?.getPrice())
-                .toString() + " " + currency?.abbr
+                .toString() + " " + (currency?.abbr ?: "")
 
         binding?.oldCostArea?.visibility = View.VISIBLE
     }
@@ -368,7 +368,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
         binding?.serviceCost?.text =
             (if (selectedService?.floating == true)
                 Garnetix.getStr(R.string.from_ot) + " " + selectedService?.getPrice() else selectedService?.getPrice())
-                .toString() + " " + currency?.abbr
+                .toString() + " " + (currency?.abbr ?: "")
 
         binding?.serviceTime?.text =
             DateUtil.getUiTime(selectedService?.time ?: 0, true)
