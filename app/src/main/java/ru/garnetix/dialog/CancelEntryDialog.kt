@@ -24,6 +24,8 @@ class CancelEntryDialog : DialogFragment(), View.OnClickListener {
     private var dialogView: View? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("message")?.let { message = it }
+        savedInstanceState?.getString("header")?.let { header = it }
         val inflater = LayoutInflater.from(activity)
         dialogView = inflater.inflate(R.layout.dialog_call, null)
         val builder = AlertDialog.Builder(activity).setView(dialogView)
@@ -68,5 +70,11 @@ class CancelEntryDialog : DialogFragment(), View.OnClickListener {
             parentFragment?.onActivityResult(333, Activity.RESULT_OK, null)
         }
         dismiss()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("message", message)
+        outState.putString("header", header)
     }
 }

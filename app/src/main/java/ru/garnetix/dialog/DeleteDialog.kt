@@ -32,6 +32,9 @@ class DeleteDialog : DialogFragment(), View.OnClickListener {
     private var message: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("header")?.let { header = it }
+        savedInstanceState?.getString("message")?.let { message = it }
+        savedInstanceState?.getInt("customCode")?.let { customCode = it }
 
         // Inflated with no parent because the dialog window supplies the container.
         dialogView = LayoutInflater.from(activity)?.inflate(R.layout.dialog_call, null)
@@ -90,6 +93,13 @@ class DeleteDialog : DialogFragment(), View.OnClickListener {
 
     fun setHeader(header: String?) {
         this.header = header
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("header", header)
+        outState.putString("message", message)
+        outState.putInt("customCode", customCode)
     }
 
 }
