@@ -23,6 +23,7 @@ class SendMessageCallback(private val myMessage: Message, private val chatFragme
     override fun onError(error: String, code: Int) {
         // The error flag is set before the refresh so the row can show the failure.
         myMessage.isError = true
+        if (!chatFragment.isAdded) return
         val args = Bundle()
         args.putString("error_message", error)
         val dialog = ErrorDialog()
