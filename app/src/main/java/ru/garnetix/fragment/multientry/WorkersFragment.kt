@@ -39,6 +39,7 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
     private var mode = 1
     private var workers = ArrayList<Worker>()
     private var searchedWorkers = ArrayList<Worker>()
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     // Orders by category; workers without a category come last
     private fun sortWorkers() {
@@ -281,11 +282,11 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
         requireView().findViewById<RecyclerView>(R.id.worker_list).addItemDecoration(headersDecor)
         // The decoration caches headers, so they are rebuilt when the adapter reports a full
         // change, such as after a search.
-        listAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 headersDecor.invalidateHeaders()
             }
-        })
+        }.also { listAdapter?.registerAdapterDataObserver(it) }
         requireView().findViewById<RecyclerView>(R.id.worker_list).adapter = listAdapter
         listAdapter?.setAll(searchedWorkers)
         // Runs after the adapter is attached so restored selections apply to the shown list.
@@ -294,6 +295,12 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
         if (workers.isEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.message_layout).visibility = View.VISIBLE
         }
+    }
+
+    override fun onDestroyView() {
+        headersObserver?.let { listAdapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -79,6 +79,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     private var workerID = 0
     private var companyID = 0
     private var currency: Currency? = null
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -279,11 +280,11 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
 
         // Sticky headers are cached by the decoration, so they are rebuilt on every full data
         // change.
-        listAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }.also { listAdapter?.registerAdapterDataObserver(it) }
     }
 
     override fun onCreateDropDownAdapter(): DropDownServicesAdapter {
@@ -390,6 +391,8 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
     }
 
     override fun onDestroyView() {
+        headersObserver?.let { listAdapter?.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         super.onDestroyView()
     }
 
