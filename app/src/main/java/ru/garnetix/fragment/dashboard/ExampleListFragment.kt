@@ -194,6 +194,7 @@ class ExampleListFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
                 }
             }
             examples.addAll(list)
+            messageLoadingErrorBinding?.errorView?.visibility = View.GONE
             adapter.addItems(list)
             // The offset is read before updateState, so offset 0 means this answer was the first
             // page. The empty message shows only when that page and the list are both empty.
