@@ -157,6 +157,7 @@ class EntryActivity : BaseActivity() {
 
             override fun onError(error: String, ERROR_CODE: Int) {
                 Garnetix.showToast(error)
+                mainView?.findViewById<ErrorView>(R.id.view_error)?.visibility = View.VISIBLE
                 mainView?.findViewById<View>(R.id.tv_message)?.visibility = View.VISIBLE
             }
         }
