@@ -101,6 +101,11 @@ class CertificateTemplatesFragment : BaseAppFragment(),
         }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rv_templates)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Created in onCreate, so it is disposed here rather than in onDestroyView.

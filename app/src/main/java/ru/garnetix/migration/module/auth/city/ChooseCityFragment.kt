@@ -180,6 +180,7 @@ class ChooseCityFragment : LocationFragment() {
     }
 
     override fun onDestroyView() {
+        binding?.rvCities?.adapter = null
         binding = null
         super.onDestroyView()
     }

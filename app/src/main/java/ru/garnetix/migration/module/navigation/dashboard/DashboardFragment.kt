@@ -445,6 +445,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     override fun onDestroyView() {
         if (widgetsJob?.isActive == true) init = false
         widgetsJob?.cancel()
+        view?.findViewById<RecyclerView>(R.id.widgets)?.adapter = null
         super.onDestroyView()
     }
 
