@@ -137,7 +137,7 @@ class DownloadService : IntentService("DownloadService") {
             intent.setDataAndType(Uri.fromFile(file), contentType)
             builder.setContentTitle(Garnetix.getStr(R.string.loading_is_completed))
             builder.setContentIntent(PendingIntent.getActivity(Garnetix.getAppContext(), 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE))
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             notificationManager.notify(45, builder.build())
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
