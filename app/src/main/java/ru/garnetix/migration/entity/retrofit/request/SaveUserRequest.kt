@@ -19,10 +19,10 @@ class SaveUserRequest : HashMap<String, String?>() {
         @JvmStatic
         fun createDataChange(name: String?, email: String?): SaveUserRequest {
             return SaveUserRequest().apply {
-                // A null name or email is kept as a null value under its key, so both keys are
-                // always present.
+                // A null name is kept as a null value under its key; a null email is sent empty,
+                // as a form field can't be null. Both keys are always present.
                 put("name", name)
-                put("email", email)
+                put("email", email ?: "")
                 // The token is read once, when the request is built.
                 put("token", Preferences.getInstance().token)
             }
