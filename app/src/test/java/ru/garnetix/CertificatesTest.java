@@ -157,6 +157,11 @@ public class CertificatesTest {
         EditText sum = (EditText) view(CertificateTemplateFragment.class, main, R.id.tv_input_price);
         waitFor(() -> sum.getHint() != null);
         TextView discounted = (TextView) view(CertificateTemplateFragment.class, main, R.id.tv_price_discount);
+        // Neither a lone point nor a sum cleared after a valid one goes on.
+        for (String typed : new String[] {".", "3000", ""}) sum.setText(typed);
+        view(CertificateTemplateFragment.class, main, R.id.btn_continue).performClick();
+        assertEquals(main.getString(R.string.title_denomination_attention), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.fragment(main, CertificateTemplateFragment.class).isResumed());
         sum.setText("100");
         assertEquals(main.getString(R.string.text_certificate_template_warning_input), discounted.getText().toString());
         view(CertificateTemplateFragment.class, main, R.id.btn_continue).performClick();

@@ -32,6 +32,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -183,6 +184,9 @@ public class ChatTest {
         Files.write(file.toPath(), content);
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        // The chooser offers files of the picked one's kind.
+        String kind = (fileName.endsWith(".png") ? "image" : "application") + "/*";
+        assertTrue(Arrays.asList(chooser.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains(kind));
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
@@ -393,6 +397,13 @@ public class ChatTest {
         SwitchCompat favourite = settings.requireView().findViewById(R.id.favorites_switch);
         assertFalse(favourite.isChecked());
 
+        favourite.performClick();
+        assertTrue(AppHarness.waitFor(() -> d.member(ME).favorite));
+        // A second tap on the same screen takes it back, and a third marks it again.
+        AppHarness.settle();
+        favourite.performClick();
+        assertTrue(AppHarness.waitFor(() -> !d.member(ME).favorite));
+        AppHarness.settle();
         favourite.performClick();
         assertTrue(AppHarness.waitFor(() -> d.member(ME).favorite));
         // Back on the list, once the app has the answer, the new favourite stands first; then its settings again.

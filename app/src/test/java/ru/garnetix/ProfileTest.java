@@ -249,6 +249,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void aNameIsSavedWithoutAnEmail() throws Exception {
+        Model.User olga = AppHarness.server().store().addUser("Ольга Лебедева", "79990000079", "olgapass1", null);
+        ProfileFragment profile = profileOf(olga, "olgapass1", new AppHarness());
+        profile.requireView().findViewById(R.id.clientInfoArea).performClick();
+        UserBottomDialog user = shown(profile, UserBottomDialog.class);
+        type(user.requireView(), R.id.name_field, "Ольга Соколова");
+        user.requireView().findViewById(R.id.btnChangeProfile).performClick();
+        assertTrue(AppHarness.waitFor(() -> "Ольга Соколова".equals(olga.name)));
+    }
+
+    @Test
     public void profileFormsCheckTheirFieldsBeforeSavingAndTheStandInRejectsAShortPassword() throws Exception {
         StubServer server = AppHarness.server();
         AppHarness.signIn();
