@@ -43,7 +43,7 @@ import stub.server.Model.Booking;
 import stub.server.Store;
 import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment;
 
-/** J19: the booking wizard, from a company's page to the confirmed entry. */
+/** The booking wizard, from a company's page to the confirmed entry. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     /** Frames come only as the clock moves: the app's endless loader would otherwise keep the looper busy. */

@@ -55,7 +55,7 @@ import ru.garnetix.migration.module.navigation.catalog.list.ListAdapter;
 import stub.server.Model;
 import stub.server.Store;
 
-/** J10 (catalog, paging, favourites), J11 (filter) and J12 (catalog map, company map), from the app's start. */
+/** The catalog (paging, favourites), its filter and the catalog and company maps, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
     /** Frames come only as the clock moves (waitFor): the app's endless loader would otherwise keep the looper busy. */

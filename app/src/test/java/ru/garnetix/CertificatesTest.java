@@ -43,7 +43,7 @@ import ru.garnetix.ui.discounts.DiscountsFragment;
 import ru.garnetix.view.company.CertificatesWidget;
 import stub.server.Model;
 
-/** J30: gift certificates from the More tab and from a company page, up to the billing page, which never takes the money. */
+/** Gift certificates from the More tab and from a company page, up to the billing page, which never takes the money. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
     /** Frames come only as the clock moves (waitFor): the app's endless loader would otherwise keep the looper busy. */

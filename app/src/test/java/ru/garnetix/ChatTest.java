@@ -65,7 +65,7 @@ import stub.server.Chat;
 import stub.server.Model;
 import stub.server.StubServer;
 
-/** J23 dialogs list, J24 chat, J25 dialog settings. */
+/** The dialogs list, the chat and the dialog settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final int ME = 1001;

@@ -64,7 +64,7 @@ import ru.garnetix.view.company.WorkersWidget;
 import stub.server.Model;
 import stub.server.Store;
 
-/** J13-J18: the company page, opened from the catalog, and the screens it leads to. */
+/** The company page, opened from the catalog, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
     static final String SALON = "Салон красоты «Гранат»";

@@ -47,7 +47,7 @@ import ru.garnetix.fragment.multientry.SuperEntrySummary;
 import stub.server.Model.Booking;
 import stub.server.Store;
 
-/** J20–J22: my entries (list, cancel, hide, clear archive), moving one, and the device calendar. */
+/** My entries (list, cancel, hide, clear archive), moving one, and the device calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
     /** Frames come only as the clock moves: the app's endless loader would otherwise keep the looper busy. */

@@ -33,7 +33,7 @@ import ru.garnetix.ui.groupService.groupServices.GroupServicesFragment;
 import ru.garnetix.ui.groupService.model.Booking;
 import stub.server.Store;
 
-/** J31: a company's group services, one service, its sessions by day, and booking places on one. */
+/** A company's group services, one service, its sessions by day, and booking places on one. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupServicesTest {
     /** Frames come only as the clock moves (waitFor): the app's endless loader would otherwise keep the looper busy. */

@@ -42,7 +42,7 @@ import ru.garnetix.preferences.Preferences;
 import ru.garnetix.ui.certificates.certificates.CertificatesWrapper;
 import ru.garnetix.view.dashboard.DashboardWidget;
 
-/** J8 (main shell) and J9 (dashboard), from the app's start as the seeded user. */
+/** The main shell and the dashboard, from the app's start as the seeded user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     /** Frames come only as the clock moves (waitFor): the app's endless loader would otherwise keep the looper busy. */

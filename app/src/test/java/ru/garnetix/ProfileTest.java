@@ -56,7 +56,7 @@ import ru.garnetix.view.CalendarChooseView;
 import stub.server.Model;
 import stub.server.StubServer;
 
-/** J26: More and the profile. Tests that change an account use a client of their own. */
+/** More and the profile. Tests that change an account use a client of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

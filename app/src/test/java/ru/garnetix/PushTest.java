@@ -41,7 +41,7 @@ import stub.server.Chat;
 import stub.server.Model;
 import stub.server.StubServer;
 
-/** J32 push notifications and the device token; J33 badges and the session check. */
+/** Push notifications and the device token; badges and the session check. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     /** Frames run only as the clock moves, so the loader's endless animation can't hold up the main looper. */

@@ -65,7 +65,7 @@ import ru.garnetix.preferences.Preferences;
 import stub.server.Model;
 import stub.server.StubServer;
 
-/** J2–J7: first start, language, and every way of signing in, from StartActivity on. */
+/** First start, language, and every way of signing in, from StartActivity on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     /** Frames come only as the clock moves: the app's endless loader would otherwise keep the looper busy. */
@@ -74,7 +74,7 @@ public class SignInTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** J2: the first start asks for a city (country picked first); it is stored and sent, then the welcome screen. */
+    /** The first start asks for a city (country picked first); it is stored and sent, then the welcome screen. */
     @Test
     public void firstStartChoosesCountryAndCity() throws Exception {
         StubServer server = AppHarness.server();
@@ -94,7 +94,7 @@ public class SignInTest {
         assertTrue(waitFor(() -> server.store().requests().stream().anyMatch(r -> r.contains("city/change/3"))));
     }
 
-    /** J3: the language screen switches the app to English and restarts the screen in it. */
+    /** The language screen switches the app to English and restarts the screen in it. */
     @Test
     public void changesLanguage() throws Exception {
         AppHarness.signIn();
@@ -110,7 +110,7 @@ public class SignInTest {
         assertEquals(new Locale("en", "US"), again.getResources().getConfiguration().getLocales().get(0));
     }
 
-    /** J4: phone and password on the welcome path open the main screen signed in; a wrong password is refused. */
+    /** Phone and password on the welcome path open the main screen signed in; a wrong password is refused. */
     @Test
     public void signsInWithPhoneAndPassword() throws Exception {
         LoginActivity login = welcome(new AppHarness(), "RU");
@@ -129,7 +129,7 @@ public class SignInTest {
         assertEquals("Анна Тестова", Preferences.getInstance().getUser().getName());
     }
 
-    /** J5: a new number goes to registration, the SMS dialog, the confirmation page, and user/create. */
+    /** A new number goes to registration, the SMS dialog, the confirmation page, and user/create. */
     @Test
     public void registersWithSmsConfirmation() throws Exception {
         StubServer server = AppHarness.server();
@@ -158,7 +158,7 @@ public class SignInTest {
         assertEquals("Борис Новый", Preferences.getInstance().getUser().getName());
     }
 
-    /** J6: "remind password" confirms the phone, takes a new password, signs in; the new one works after. */
+    /** "Remind password" confirms the phone, takes a new password, signs in; the new one works after. */
     @Test
     public void restoresPassword() throws Exception {
         StubServer server = AppHarness.server();
@@ -186,7 +186,7 @@ public class SignInTest {
         assertEquals("79995550033", Preferences.getInstance().getUser().getNumber());
     }
 
-    /** J7: VK, Facebook and Google hand back a token; a linked one signs its user in. */
+    /** VK, Facebook and Google hand back a token; a linked one signs its user in. */
     @Test
     public void signsInThroughEachProvider() throws Exception {
         StubServer server = AppHarness.server();
@@ -215,7 +215,7 @@ public class SignInTest {
         assertEquals("Анна Тестова", Preferences.getInstance().getUser().getName());
     }
 
-    /** J7: an unknown social id asks for a phone, which is confirmed and linked (a user is made for a new number). */
+    /** An unknown social id asks for a phone, which is confirmed and linked (a user is made for a new number). */
     @Test
     public void linksNewSocialAccountToPhone() throws Exception {
         StubServer server = AppHarness.server();

@@ -19,7 +19,7 @@ import ru.garnetix.migration.entity.MobileCode;
 import stub.server.Model;
 import stub.server.StubServer;
 
-/** J1: the start runs its host check, stores the stand-in's country codes and asks for the next screen. */
+/** The start runs its host check, stores the stand-in's country codes and asks for the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Test

@@ -32,7 +32,7 @@ import ru.garnetix.ui.operations.OperationsFragment;
 import stub.server.Model;
 import stub.server.Store;
 
-/** J27–J29: balance and its operations, bonus cards, personal discounts, from the More tab. */
+/** Balance and its operations, bonus cards, personal discounts, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     /** Frames come only as the clock moves (waitFor): the app's endless loader would otherwise keep the looper busy. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the home screen, the company catalog and its filter (J8-J12), not the real service.
+// Stand-in for the app's backend: the home screen, the company catalog and its filter, not the real service.
 package stub.server;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the company page and its screens (J13-J18), not the real service.
+// Stand-in for the app's backend: the company page and its screens, not the real service.
 package stub.server;
 
 import com.google.gson.JsonArray;
