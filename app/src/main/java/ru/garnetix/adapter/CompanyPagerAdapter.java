@@ -57,7 +57,7 @@ public class CompanyPagerAdapter extends RecyclerPagerAdapter {
                 .into(viewHolder.icon);
         viewHolder.address.setText(company.getAddressString());
         viewHolder.name.setText(company.getName());
-        viewHolder.distance.setText(company.getRangeImMeters());
+        viewHolder.distance.setText(company.getDistanceText());
         viewHolder.rating.setText(String.valueOf(company.getRating()));
         // Indicator mode keeps the bar display-only, so the user cannot change the rating.
         viewHolder.ratingBar.setRating(company.getRating());

@@ -94,15 +94,15 @@ public final class POST {
         builder.add("company", String.valueOf(companyId));
         builder.add("share", String.valueOf(share));
         //услуги по каждой группе
-        ArrayList<Entry> actualResponse = entry.getEntries();
+        ArrayList<Entry> entries = entry.getEntries();
         // The loop index i numbers the groups, so masters[0] holds the first entry's services and
         // masters[1] the second's; the order of getEntries() decides the numbering.
-        for (int i = 0; i < actualResponse.size(); i++) {
-            Entry actualResponse1 = actualResponse.get(i);
-            for (Service service : actualResponse1.getServices()) {
+        for (int i = 0; i < entries.size(); i++) {
+            Entry groupEntry = entries.get(i);
+            for (Service service : groupEntry.getServices()) {
                 // addEncoded keeps the brackets as written, while add would percent-encode them in
                 // the name.
-                builder.addEncoded("masters[" + i + "][" + actualResponse1.getWorkerID() + "][" + service.getId() + "]", "");
+                builder.addEncoded("masters[" + i + "][" + groupEntry.getWorkerID() + "][" + service.getId() + "]", "");
             }
         }
 

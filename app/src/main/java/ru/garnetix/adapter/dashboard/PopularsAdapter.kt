@@ -46,12 +46,12 @@ class PopularsAdapter : RecyclerPagerAdapter<Company, PopularsAdapter.PopularHol
         override fun onClick(view: View) {
             val position = adapterPosition
             if (position == RecyclerView.NO_POSITION) return
-            val company = items[position] as Company
+            val company = items[position]
             companyClick?.onCompanyClicked(company.id, company.name)
         }
 
         override fun render(position: Int) {
-            val company = items[position] as Company
+            val company = items[position]
             Glide.with(containerView.findViewById<QuadImageView>(R.id.icon).context)
                     .load(company.image?.big)
                     .apply(RequestOptions()
@@ -61,7 +61,7 @@ class PopularsAdapter : RecyclerPagerAdapter<Company, PopularsAdapter.PopularHol
 
             containerView.findViewById<TextView>(R.id.address).text = company.getAddressString()
             containerView.findViewById<TextView>(R.id.name).text = company.name
-            containerView.findViewById<TextView>(R.id.distance).text = company.getRangeImMeters()
+            containerView.findViewById<TextView>(R.id.distance).text = company.getDistanceText()
             containerView.findViewById<TextView>(R.id.rating).text = company.rating.toString()
             containerView.findViewById<RatingBar>(R.id.rating_bar).rating = company.rating
 

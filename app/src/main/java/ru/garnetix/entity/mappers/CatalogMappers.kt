@@ -13,7 +13,7 @@ fun Company.toCatalogCompany(): CatalogCompany {
         name = name,
         image = image,
         address = getAddressString(),
-        rangeInMeters = getRangeImMeters(),
+        rangeInMeters = getDistanceText(),
         rating = rating.toString(),
         isFavorites = isFavorites
     )

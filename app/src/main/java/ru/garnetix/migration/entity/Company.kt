@@ -227,7 +227,7 @@ class Company(
     }
 
     // Форматированное расстояние от клиента до локации
-    fun getRangeImMeters(): String {
+    fun getDistanceText(): String {
         return when {
             // Any value below 1000, including 0 and negatives, is shown in meters, e.g. "850 м".
             this.distance < 1000 -> this.distance.toString() + METER
@@ -235,8 +235,8 @@ class Company(
                 val distanceInt = this.distance / 1000
                 // Two digits of the remainder, truncated rather than rounded: 1234 gives "1.23
                 // км", 1005 gives "1.00 км".
-                val distanceDrob = (this.distance % 1000 / 10).toString().padStart(2, '0')
-                "$distanceInt.$distanceDrob" + KM
+                val distanceFraction = (this.distance % 1000 / 10).toString().padStart(2, '0')
+                "$distanceInt.$distanceFraction" + KM
             }
             this.distance == 0 -> "0"
             else -> this.distance.toString() + METER

@@ -77,7 +77,7 @@ class CatalogAdapter constructor(
 
             containerView.address.text = company.getAddressString()
             containerView.name.text = company.name
-            containerView.distance.text = company.getRangeImMeters()
+            containerView.distance.text = company.getDistanceText()
             containerView.tvRating.text = company.rating.toString()
             containerView.btnFavorites.isGone = true
             containerView.btnFavorites.setImageResource(if(company.isFavorites) {
