@@ -31,6 +31,7 @@ import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.Entry
 import ru.garnetix.migration.entity.retrofit.request.CatalogRequest
 import ru.garnetix.migration.module.navigation.NavigationFragment
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.util.GarnetixUtils
 import ru.garnetix.util.MainHelper
@@ -218,7 +219,7 @@ class GarnetixActivity : BaseActivity() {
             // "extra" exists but is not a String, so getStringExtra gives null. This sends the
             // same 8181 code as onPostAuthentication and leaves consumedIntent unset.
             if (s == null) {
-                navigationFragment.onActivityResult(8181, RESULT_OK, Intent())
+                navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_DASHBOARD, RESULT_OK, Intent())
                 return
             }
             val jsonParams = JSON(s)
@@ -244,18 +245,18 @@ class GarnetixActivity : BaseActivity() {
     }
 
     private fun restoreInstance(savedState: Bundle) {
-        val savedDivasmyatochka = supportFragmentManager.getFragment(
+        val savedNavigationFragment = supportFragmentManager.getFragment(
             savedState,
             "NavigationFragment"
         ) as NavigationFragment?
-        if (savedDivasmyatochka != null) {
-            navigationFragment = savedDivasmyatochka
+        if (savedNavigationFragment != null) {
+            navigationFragment = savedNavigationFragment
         }
     }
 
     fun gotoEntries() {
         clearBackStack()
-        navigationFragment.onActivityResult(8989, RESULT_OK, Intent())
+        navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_ENTRIES, RESULT_OK, Intent())
     }
 
     fun fromPush(id: Int, args: Bundle?) {
@@ -286,7 +287,7 @@ class GarnetixActivity : BaseActivity() {
             val dialog = GoToEntryDialog.newInstance(list, company)
             dialog.show(supportFragmentManager)
             // If a CompanyWrapper is present, it is told with code 232.
-            findFragmentByClass(CompanyWrapper::class.java)?.onActivityResult(232, RESULT_OK, null)
+            findFragmentByClass(CompanyWrapper::class.java)?.onActivityResult(CompanyWrapper.CLEAR, RESULT_OK, null)
             helper.detectNeedShowRateDialog()
         }
         if (requestCode == 1220 && resultCode == RESULT_OK) {
@@ -302,7 +303,7 @@ class GarnetixActivity : BaseActivity() {
     }
 
     private fun onPostAuthentication() {
-        navigationFragment.onActivityResult(8181, RESULT_OK, Intent())
+        navigationFragment.onActivityResult(AppConstants.NAVIG_RC_OPEN_DASHBOARD, RESULT_OK, Intent())
     }
 
     private var backPressed: Long = 0

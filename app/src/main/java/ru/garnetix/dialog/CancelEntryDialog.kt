@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import ru.garnetix.R
+import ru.garnetix.fragment.entry.AbsEntries
 
 /**
  * Call setHeader and setMessage before show(), because onCreateDialog copies them into the views
@@ -67,7 +68,7 @@ class CancelEntryDialog : DialogFragment(), View.OnClickListener {
         if (view.id == R.id.positive_button) {
             // Confirmation reaches the parent fragment as onActivityResult with code 333 and
             // RESULT_OK. Without a parent fragment nothing is reported, and cancel only dismisses.
-            parentFragment?.onActivityResult(333, Activity.RESULT_OK, null)
+            parentFragment?.onActivityResult(AbsEntries.DELETE_CODE, Activity.RESULT_OK, null)
         }
         dismiss()
     }

@@ -11,6 +11,9 @@ import ru.garnetix.firebase.message.MessagePush;
 import ru.garnetix.firebase.message.ReadMessagePush;
 import ru.garnetix.firebase.message.RemoveMessagePush;
 import ru.garnetix.firebase.message.WritingPush;
+import ru.garnetix.fragment.entry.AbsEntries;
+import ru.garnetix.fragment.wrapper.BonusesWrapper;
+import ru.garnetix.fragment.wrapper.DialogsWrapper;
 import ru.garnetix.http.json.JSON;
 
 public class PushFactory {
@@ -19,18 +22,18 @@ public class PushFactory {
      * types share 999, so receivers tell them apart by the "mode" extra that DialogPush sets.
      */
     private HashMap<String, Integer> codes = new HashMap<String, Integer>() {{
-        put("ur", 112);
-        put("ir", 113);
-        put("dr", 114);
+        put("ur", AbsEntries.UPDATE);
+        put("ir", AbsEntries.INSERT);
+        put("dr", AbsEntries.DELETE);
 
-        put("msg_remove", 1212);
-        put("msg_read", 131);
-        put("writing", 123141);
-        put("msg", 888);
-        put("dialog_create", 999);
-        put("dialog_exit", 999);
-        put("dialog_change", 999);
-        put("bn", 799);
+        put("msg_remove", DialogsWrapper.MESSAGE_REMOVE_CODE);
+        put("msg_read", DialogsWrapper.READ_MESSAGE_CODE);
+        put("writing", DialogsWrapper.WRITING);
+        put("msg", DialogsWrapper.MESSAGE_PUSH_CODE);
+        put("dialog_create", DialogsWrapper.DIALOG_PUSH_CODE);
+        put("dialog_exit", DialogsWrapper.DIALOG_PUSH_CODE);
+        put("dialog_change", DialogsWrapper.DIALOG_PUSH_CODE);
+        put("bn", BonusesWrapper.BONUS_PUSH_CODE);
         put("shares", 25);
     }};
 

@@ -2,6 +2,7 @@ package ru.garnetix.factory;
 
 import java.util.ArrayList;
 
+import ru.garnetix.activity.EntryActivity;
 import ru.garnetix.migration.entity.Service;
 import ru.garnetix.migration.entity.Titles;
 import ru.garnetix.model.Worker;
@@ -23,7 +24,7 @@ public class StepFactory {
     public StepSequence createSequence(ArrayList<Service> services, Worker worker, int mode, Titles titles) {
         StepSequence sequence;
 
-        if (mode == 33) { //на пустую
+        if (mode == EntryActivity.FROM_SERVICE) { //на пустую
             // Zero or one service gives EmptyServiceSequence.
             sequence = services.size() > 1 ? new EmptySeveralServiceSequence() : new EmptyServiceSequence();
         } else if (mode == 0) {
@@ -33,9 +34,9 @@ public class StepFactory {
             sequence = worker == null && !services.isEmpty()
                     ? (services.size() > 1 ? new SeveralServiceSequence() : new OneServiceSequence())
                     : worker != null && !services.isEmpty() ? new WorkerServicesSequence() : new WorkerSequence();
-        } else if (mode == 32) //перенос записи
+        } else if (mode == EntryActivity.MOVE_MODE) //перенос записи
             sequence = new MoveSequence();
-        else if (mode == 12) //повтор записи
+        else if (mode == EntryActivity.RETRY_MODE) //повтор записи
             sequence = new RetrySequence();
         else sequence = new EmptyWorkerSequence();
 

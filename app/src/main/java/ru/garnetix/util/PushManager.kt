@@ -6,6 +6,7 @@ import ru.garnetix.R
 import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.factory.PushFactory
 import ru.garnetix.http.json.JSON
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.service.BadgesService
 
 class PushManager(private val context: GarnetixActivity) {
@@ -88,19 +89,19 @@ class PushManager(private val context: GarnetixActivity) {
 
         when {
             PushFactory.isMessage(type) -> {
-                context.fromPush(8739, push.arguments)
+                context.fromPush(AppConstants.NAVIG_RC_OPEN_MORE, push.arguments)
             }
             PushFactory.isDialog(type) -> {
-                context.fromPush(8739, push.arguments)
+                context.fromPush(AppConstants.NAVIG_RC_OPEN_MORE, push.arguments)
             }
             PushFactory.isEntry(type) -> {
-                context.fromPush(8989, push.arguments)
+                context.fromPush(AppConstants.NAVIG_RC_OPEN_ENTRIES, push.arguments)
             }
             PushFactory.isBonus(type) -> {
-                context.fromPush(8739, push.arguments)
+                context.fromPush(AppConstants.NAVIG_RC_OPEN_MORE, push.arguments)
             }
             PushFactory.isDeal(type) -> {
-                context.fromPush(2123, push.arguments)
+                context.fromPush(AppConstants.NAVIG_RC_OPEN_DEALS, push.arguments)
             }
         }
     }

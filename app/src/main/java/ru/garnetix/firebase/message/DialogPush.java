@@ -3,6 +3,7 @@ package ru.garnetix.firebase.message;
 import android.content.Intent;
 
 import ru.garnetix.firebase.Push;
+import ru.garnetix.fragment.chat.DialogsFragment;
 import ru.garnetix.http.json.JSON;
 
 public class DialogPush extends Push {
@@ -23,13 +24,13 @@ public class DialogPush extends Push {
         // Mode separates the three dialog types, which share request code 999. An unknown "t" adds
         // no mode extra.
         if (message.getString("t").equals("dialog_create")) {
-            messageParams.putExtra("mode", 45);
+            messageParams.putExtra("mode", DialogsFragment.CREATE_DIALOG);
         }
         if (message.getString("t").equals("dialog_exit")) {
-            messageParams.putExtra("mode", 56);
+            messageParams.putExtra("mode", DialogsFragment.EXIT_DIALOG);
         }
         if (message.getString("t").equals("dialog_change")) {
-            messageParams.putExtra("mode", 32);
+            messageParams.putExtra("mode", DialogsFragment.CHANGE_DIALOG);
         }
         return messageParams;
     }

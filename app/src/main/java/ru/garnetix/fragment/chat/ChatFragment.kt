@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
@@ -39,6 +38,7 @@ import ru.garnetix.databinding.FragmentChatBinding
 import ru.garnetix.databinding.MessageLoadingErrorBinding
 import ru.garnetix.dialog.DeleteDialog
 import ru.garnetix.fragment.AlbumFragment
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.http.FileLoader
 import ru.garnetix.http.OkHttpQuery
 import ru.garnetix.http.Queries
@@ -385,7 +385,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         // window insets instead.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             keyboardUtil?.disable()
-            keyboardUtil = KeyboardUtil(context as Activity, requireView().findViewById(R.id.rlMessage))
+            keyboardUtil = KeyboardUtil(context, requireView().findViewById(R.id.rlMessage))
             keyboardUtil?.enable()
         } else {
             val callback = RootViewDeferringInsetsCallback(
@@ -498,13 +498,13 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun loadDataBackground() {
         if (dialogId == 0) return
         val url = Queries.getDialogData(companyID, dialogId, 0, true, true, false)
-        OkHttpQuery(url, context as AppCompatActivity, chatDataCallback(), chatDataParams(true)).execute()
+        OkHttpQuery(url, context, chatDataCallback(), chatDataParams(true)).execute()
     }
 
     private fun loadHistory() {
         val url = Queries.getPastMessages(dialogId, messages[0].id)
         OkHttpQuery(
-            url, context as AppCompatActivity, createPastMessagesListener(), pastParams(),
+            url, context, createPastMessagesListener(), pastParams(),
         ).execute()
     }
 
@@ -664,7 +664,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 readMessages(newState)
                 // Any change in scroll state also closes the keyboard.
-                Garnetix.hideKeyboard(context as Activity?)
+                Garnetix.hideKeyboard(context)
             }
         }
     }
@@ -709,7 +709,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun sendReadMessage(readMessages: ArrayList<Message>) {
         OkHttpQuery(
             Queries.readMessages(),
-            context as AppCompatActivity,
+            context,
             SendReadMessageListener(readMessages, this@ChatFragment),
             createMessageReadParams(readMessages),
         ).execute()
@@ -732,11 +732,11 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     ) {
         if (dialog == null) return
         when (requestCode) {
-            131 -> onReadMessageReceived(result)
-            777 -> onDeleteCodeReceived()
-            222 -> setupFavoritesIcon(result)
-            999 -> onUpdateDialogReceived(result)
-            888 -> {
+            DialogsWrapper.READ_MESSAGE_CODE -> onReadMessageReceived(result)
+            DeleteDialog.DELETE_RESULT -> onDeleteCodeReceived()
+            DialogsFragment.FAV_CODE -> setupFavoritesIcon(result)
+            DialogsWrapper.DIALOG_PUSH_CODE -> onUpdateDialogReceived(result)
+            DialogsWrapper.MESSAGE_PUSH_CODE -> {
                 val messageID = result!!.getIntExtra("message", 0)
                 val dialogID = result.getIntExtra("dialog_id", 0)
                 // A pushed message is loaded only when it belongs to this dialog and is not
@@ -748,17 +748,17 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
             ChatFragment.EXIT_DIALOG -> {
                 OkHttpQuery(
                     Queries.exitDialog(companyID, dialogId),
-                    context as AppCompatActivity,
+                    context,
                     createExitListener(),
                     createExitParams(),
                     Garnetix.getStr(R.string.exit_from_dialog),
                 ).execute()
             }
-            2313112 -> onUpdateDialog(result)
-            1212 -> onRemoveMessageReceived(result)
+            DialogsFragment.UPDATE_DIALOG -> onUpdateDialog(result)
+            DialogsWrapper.MESSAGE_REMOVE_CODE -> onRemoveMessageReceived(result)
         }
         // Typing notices from other dialogs are ignored.
-        if (requestCode == 123141 && dialogId == result!!.getIntExtra(
+        if (requestCode == DialogsWrapper.WRITING && dialogId == result!!.getIntExtra(
                 "dialog_id",
                 0,
             ) ) {
@@ -768,7 +768,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
 
         // Only a confirmed pick is uploaded. The returned images then become attachments through
         // serverImageListener.
-        if (requestCode == 9988 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropUtil.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             onOnPickCodeReceived(result)
         }
     }
@@ -820,10 +820,10 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
                 val result = Intent()
                 // This notifies DialogsFragment with mode 56 before leaving, so the dialogs list
                 // learns about the exit.
-                result.putExtra("mode", 56)
+                result.putExtra("mode", DialogsFragment.EXIT_DIALOG)
                 result.putExtra("dialog_id", dialogId)
                 context.findFragmentByClass(DialogsFragment::class.java)
-                    ?.onActivityResult(999, Activity.RESULT_OK, result)
+                    ?.onActivityResult(DialogsWrapper.DIALOG_PUSH_CODE, Activity.RESULT_OK, result)
                 context.onBackPressed()
             }
 
@@ -848,7 +848,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val removeMessage = messages[lastClickedPosition]
         OkHttpQuery(
             Queries.removeMessage(removeMessage.id.toLong()),
-            context as AppCompatActivity,
+            context,
             createRemoveMessageListener(removeMessage),
             createRemoveParams(messages[lastClickedPosition].id),
         ).execute()
@@ -870,7 +870,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val url = Queries.getDialogData(companyID, dialogId, 0, true, false, false)
         // messages = false leaves the message list out of the request. Only the dialog and users
         // are re-read.
-        OkHttpQuery(url, context as AppCompatActivity, updateDialogListener(), chatDataParams(messages = false)).execute()
+        OkHttpQuery(url, context, updateDialogListener(), chatDataParams(messages = false)).execute()
     }
 
     private fun updateDialogListener(): HttpResponseListener {
@@ -923,7 +923,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun loadSingleMessage(messageID: Int) {
         OkHttpQuery(
             Queries.getSingleMessage(messageID.toLong()),
-            context as AppCompatActivity,
+            context,
             singleMessagesListener(),
             createSingleMessageParams(messageID),
         ).execute()
@@ -987,7 +987,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         val resultIntent = Intent()
         resultIntent.putExtra("message", msg)
         resultIntent.putExtra("dialog", dialog)
-        context.findFragmentByClass(DialogsFragment::class.java)?.onActivityResult(333, Activity.RESULT_OK, resultIntent)
+        context.findFragmentByClass(DialogsFragment::class.java)?.onActivityResult(DialogsFragment.UPDATE_LAST_MESSAGE, Activity.RESULT_OK, resultIntent)
     }
 
     override fun onClick(view: View) {
@@ -1053,7 +1053,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun changeFavoriteClick(dialog: Dialog?) {
         OkHttpQuery(
             Queries.addFavourite(),
-            context as AppCompatActivity,
+            context,
             favoriteStatusListener(dialog),
             createFavoritesParams(dialog),
         ).execute()
@@ -1092,7 +1092,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun createDialog(message: Message) {
         OkHttpQuery(
             Queries.createDialog(),
-            context as AppCompatActivity,
+            context,
             createDialogListener(message),
             createDialogParams(message, companyID),
         ).execute()
@@ -1105,7 +1105,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     internal fun sendDialogsToFragment(createdDialog: Dialog?) {
         val resultIntent = Intent()
         resultIntent.putExtra("dialog", createdDialog)
-        context.findFragmentByClass(DialogsFragment::class.java)?.onActivityResult(31123, Activity.RESULT_OK, resultIntent)
+        context.findFragmentByClass(DialogsFragment::class.java)?.onActivityResult(DialogsFragment.ADD_DIALOG, Activity.RESULT_OK, resultIntent)
     }
 
     private fun createDialogParams(
@@ -1138,7 +1138,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
     private fun sendMessage(myMessage: Message) {
         OkHttpQuery(
             Queries.sendMessage(),
-            context as AppCompatActivity,
+            context,
             sendMessageCallback(myMessage),
             createSendMessageParams(myMessage),
         ).execute()
@@ -1175,7 +1175,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
             isLoadingFinished = false
         }
         removeCustomToolbar()
-        Garnetix.hideKeyboard(context as Activity?)
+        Garnetix.hideKeyboard(context)
     }
 
     private fun removeCustomToolbar() {

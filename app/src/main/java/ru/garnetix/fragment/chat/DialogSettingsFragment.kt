@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 
@@ -27,6 +26,7 @@ import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.dialog.DeleteDialog
 import ru.garnetix.fragment.wrapper.CompanyWrapper
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.http.OkHttpQuery
 import ru.garnetix.http.Queries
 import ru.garnetix.http.json.JSON
@@ -147,7 +147,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
 
         OkHttpQuery(
             Queries.addFavourite(),
-            context as AppCompatActivity?,
+            context,
             favoriteStatusListener(dialog),
             createFavoritesParams(dialog)
         )
@@ -172,15 +172,15 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
             override fun onAnswerReceived(jsonObject: JSONObject) {
                 if (!isAdded) return
                 // The server's "value" is the resulting favorite state. It is broadcast with
-                // request code 222 and result -1, the same value as RESULT_OK.
+                // request code 222 and RESULT_OK.
                 val isFavoriteStatus: Boolean = JSON(jsonObject).getBoolean("value")
                 this@DialogSettingsFragment.dialog?.isFavorite = isFavoriteStatus
                 val intent = Intent()
                 intent.putExtra("dialog_id", dialog?.id)
                 intent.putExtra("favorite", isFavoriteStatus)
-                sendResultToTarget(ChatFragment::class.java, 222, -1, intent)
-                sendResultToTarget(DialogSettingsFragment::class.java, 222, -1, intent)
-                parent.parent.sendResultToChilds(222, -1, intent)
+                sendResultToTarget(ChatFragment::class.java, DialogsFragment.FAV_CODE, RESULT_OK, intent)
+                sendResultToTarget(DialogSettingsFragment::class.java, DialogsFragment.FAV_CODE, RESULT_OK, intent)
+                parent.parent.sendResultToChilds(DialogsFragment.FAV_CODE, RESULT_OK, intent)
 
             }
 
@@ -214,7 +214,7 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
                 val intent = Intent()
                 intent.putExtra("notification", isNotification)
                 // The parent receives the new notification flag under request code 3212313.
-                parent.onActivityResult(3212313, RESULT_OK, intent)
+                parent.onActivityResult(DialogsWrapper.NOTIFICATION, RESULT_OK, intent)
             }
 
             override fun onError(error: String, code: Int) {}
@@ -244,18 +244,18 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 777 sends the exit query for this dialog; dialog must be non-null here.
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
 
             OkHttpQuery(
                 Queries.exitDialog(companyID, dialog!!.id),
-                context as AppCompatActivity?,
+                context,
                 createExitListener(),
                 null,
                 Garnetix.getStr(R.string.exit_from_dialog)
             ).execute()
 
         }
-        if (requestCode == 2313112) {
+        if (requestCode == DialogsFragment.UPDATE_DIALOG) {
             onUpdateDialog(data)
         }
     }
@@ -272,12 +272,12 @@ class DialogSettingsFragment : BaseAppFragment(), View.OnClickListener, Compound
         return object : HttpResponseListener {
             override fun onAnswerReceived(jsonObject: JSONObject) {
                 val intent = Intent()
-                intent.putExtra("mode", 56)
+                intent.putExtra("mode", DialogsFragment.EXIT_DIALOG)
                 // The grandparent's children (the dialogs list among them) get mode 56 with the
                 // exited dialog's id under request 999. Then the grandparent's child back stack is
                 // popped, which closes this screen.
                 intent.putExtra("dialog_id", dialog!!.id)
-                parent.parent.sendResultToChilds(999, RESULT_OK, intent)
+                parent.parent.sendResultToChilds(DialogsWrapper.DIALOG_PUSH_CODE, RESULT_OK, intent)
                 parent.parentFragment!!.childFragmentManager.popBackStack()
 
             }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +20,7 @@ import ru.garnetix.adapter.chat.DialogsAdapter
 import ru.garnetix.databinding.FragmentListDialogsBinding
 import ru.garnetix.databinding.MessageLoadingErrorBinding
 import ru.garnetix.fragment.wrapper.ChatWrapper
+import ru.garnetix.fragment.wrapper.DialogsWrapper
 import ru.garnetix.http.OkHttpQuery
 import ru.garnetix.http.Queries
 import ru.garnetix.http.json.JSON
@@ -29,7 +29,6 @@ import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.ErrorView
 import ru.garnetix.migration.common.core.BaseAppFragment
-import ru.garnetix.migration.common.recycler.sticky.StickyRecyclerHeadersAdapter
 import ru.garnetix.migration.common.recycler.sticky.StickyRecyclerHeadersDecoration
 import ru.garnetix.migration.data.RepositoryImpl
 import ru.garnetix.migration.entity.Dialog
@@ -37,6 +36,7 @@ import ru.garnetix.migration.entity.Message
 import ru.garnetix.migration.entity.retrofit.request.DialogsRequest
 import ru.garnetix.migration.entity.retrofit.response.DialogsResponse
 import ru.garnetix.migration.entity.retrofit.response.MessagesBadgeResponse
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.migration.util.BadgesHolder
 import ru.garnetix.util.AnalyticsHelper
 
@@ -80,7 +80,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
         requireView().findViewById<RecyclerView>(R.id.rvDialogs).adapter = dialogsAdapter
 
-        val decoration = StickyRecyclerHeadersDecoration(dialogsAdapter as StickyRecyclerHeadersAdapter<*>)
+        val decoration = StickyRecyclerHeadersDecoration(dialogsAdapter)
         requireView().findViewById<RecyclerView>(R.id.rvDialogs).addItemDecoration(decoration)
 
         // The sticky header decoration caches header views, so it is invalidated whenever the
@@ -286,10 +286,10 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The request codes are checked independently, so each code reaches only its own handler.
-        if (requestCode == 888) {
+        if (requestCode == DialogsWrapper.MESSAGE_PUSH_CODE) {
             onMessageReceived(data)
         }
-        if (requestCode == 999) {
+        if (requestCode == DialogsWrapper.DIALOG_PUSH_CODE) {
             onDialogsCodeReceived(data)
         }
         if (requestCode == FAV_CODE) {
@@ -298,7 +298,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
         if (requestCode == UPDATE_LAST_MESSAGE) {
             onUpdateDialogReceived(data)
         }
-        if (requestCode == 131) {
+        if (requestCode == DialogsWrapper.READ_MESSAGE_CODE) {
             onReadMessageReceived(data)
         }
         if (requestCode == ADD_DIALOG) {
@@ -310,7 +310,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
         if (requestCode == REQUEST_BADGES) {
             requestDialogBadge()
         }
-        if (requestCode == 123141) {
+        if (requestCode == DialogsWrapper.WRITING) {
             // Throws if no Intent was delivered. The id marks that dialog as typing in the
             // adapter.
             val dialogId = data!!.getIntExtra("dialog_id", 0)
@@ -510,7 +510,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
     private fun loadSingleMessage(messageID: Int, dialogID: Int) {
         val singleMessage = Queries.getSingleMessage(messageID.toLong())
-        OkHttpQuery(singleMessage, context as AppCompatActivity, getSingleMessage(dialogID)).execute()
+        OkHttpQuery(singleMessage, context, getSingleMessage(dialogID)).execute()
     }
 
     private fun getSingleMessage(dialogID: Int): HttpResponseListener {
@@ -545,7 +545,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
     override fun onClick(view: View) {
         if (view.id == R.id.empty_button) {
-            context.fromPush(8181, Bundle())
+            context.fromPush(AppConstants.NAVIG_RC_OPEN_DASHBOARD, Bundle())
         }
     }
 

@@ -18,9 +18,9 @@ class FavoriteStatusListener(val dialog: Dialog?, private val chatFragment: Chat
 
         // The same request code 222 and intent go to the chat, its settings screen and the
         // grandparent's children (the dialogs list among them), so each one gets the new favorite state.
-        chatFragment.sendResultToTarget(ChatFragment::class.java, 222, Activity.RESULT_OK, intent)
-        chatFragment.sendResultToTarget(DialogSettingsFragment::class.java, 222, Activity.RESULT_OK, intent)
-        chatFragment.parent.parent.sendResultToChilds(222, Activity.RESULT_OK, intent)
+        chatFragment.sendResultToTarget(ChatFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+        chatFragment.sendResultToTarget(DialogSettingsFragment::class.java, DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
+        chatFragment.parent.parent.sendResultToChilds(DialogsFragment.FAV_CODE, Activity.RESULT_OK, intent)
     }
 
     /**

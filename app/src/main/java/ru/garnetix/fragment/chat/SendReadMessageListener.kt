@@ -13,7 +13,7 @@ class SendReadMessageListener(private val messagesForReading: ArrayList<Message>
         for(message in messagesForReading) message.makeSeen()
         // The dialogs list is notified only while the fragment still has an activity.
         if (chatFragment.activity != null) {
-            chatFragment.context.sendResultToTarget(DialogsFragment::class.java, 112, android.app.Activity.RESULT_OK, Intent())
+            chatFragment.context.sendResultToTarget(DialogsFragment::class.java, DialogsFragment.REQUEST_BADGES, android.app.Activity.RESULT_OK, Intent())
         }
     }
 

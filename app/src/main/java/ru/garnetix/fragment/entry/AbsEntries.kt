@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.GarnetixActivity
@@ -17,6 +16,7 @@ import ru.garnetix.databinding.MessageEmptyEntriesBinding
 import ru.garnetix.dialog.CallDialog
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.entity.Entry
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.util.CalendarHelper
 import ru.garnetix.util.CreateDialogUtil
 import ru.garnetix.util.FormatUtils
@@ -50,11 +50,11 @@ abstract class AbsEntries : BaseAppFragment(), View.OnClickListener {
 
     fun deleteItem() {
         if (PermissionUtils.isGranted(
-                context as AppCompatActivity?,
+                context,
                 Manifest.permission.READ_CALENDAR
             ) &&
             PermissionUtils.isGranted(
-                context as AppCompatActivity?, Manifest.permission.WRITE_CALENDAR
+                context, Manifest.permission.WRITE_CALENDAR
             )
         ) {
             CalendarHelper.deleteEvent(entries[clickedPosition].id)
@@ -217,7 +217,7 @@ abstract class AbsEntries : BaseAppFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.id == R.id.catalog_button) {
-            (activity as GarnetixActivity?)?.fromPush(8383, Bundle())
+            (activity as GarnetixActivity?)?.fromPush(AppConstants.NAVIG_RC_OPEN_CATALOG, Bundle())
 
         }
     }
@@ -243,7 +243,7 @@ abstract class AbsEntries : BaseAppFragment(), View.OnClickListener {
         intent.putExtra("master_id", workerID)
         intent.putParcelableArrayListExtra("services", entry.services)
         intent.putExtra("beauty_shop", entry.company)
-        intent.putExtra("create_mode", 12)
+        intent.putExtra("create_mode", EntryActivity.RETRY_MODE)
         // Started on the activity, so the 2002 result reaches the activity's onActivityResult, not
         // this fragment's.
         activity?.startActivityForResult(intent, 2002)
@@ -257,7 +257,7 @@ abstract class AbsEntries : BaseAppFragment(), View.OnClickListener {
         intent.putExtra("master_id", workerID)
         intent.putParcelableArrayListExtra("services", entry.services)
         intent.putExtra("beauty_shop", entry.company)
-        intent.putExtra("create_mode", 32)
+        intent.putExtra("create_mode", EntryActivity.MOVE_MODE)
         // As with retry, the 1220 result goes to the activity.
         activity?.startActivityForResult(intent, 1220)
     }

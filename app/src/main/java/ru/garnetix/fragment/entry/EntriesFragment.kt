@@ -72,16 +72,16 @@ class EntriesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, View
           // An "ir" push goes to the past page when the reloaded entry is deleted, otherwise to
           // the future page, always with request code 113.
           if (type == "ir") {
-            adapter.getItem(if (response.data.isDeleted()) 1 else 0).onActivityResult(113, Activity.RESULT_OK, intent)
+            adapter.getItem(if (response.data.isDeleted()) 1 else 0).onActivityResult(AbsEntries.INSERT, Activity.RESULT_OK, intent)
           }
           // A "dr" push sends code 114 to the future page and 113 to the past page, with the same
           // entry on both.
           if (type == "dr") {
-            adapter.getItem(0).onActivityResult(114, Activity.RESULT_OK, intent)
-            adapter.getItem(1).onActivityResult(113, Activity.RESULT_OK, intent)
+            adapter.getItem(0).onActivityResult(AbsEntries.DELETE, Activity.RESULT_OK, intent)
+            adapter.getItem(1).onActivityResult(AbsEntries.INSERT, Activity.RESULT_OK, intent)
           }
           if (type == "ur") {
-            adapter.getItem(if (response.data.isDeleted()) 1 else 0).onActivityResult(112, Activity.RESULT_OK, intent)
+            adapter.getItem(if (response.data.isDeleted()) 1 else 0).onActivityResult(AbsEntries.UPDATE, Activity.RESULT_OK, intent)
           }
 
         },
@@ -157,7 +157,7 @@ class EntriesFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener, View
     when (requestCode) {
       // Push codes carry only an id and type, so the entry is reloaded first. A missing "entry_id"
       // reads as 0.
-      112, 113, 114 ->
+      AbsEntries.UPDATE, AbsEntries.INSERT, AbsEntries.DELETE ->
         executePushEntry(data.getLongExtra("entry_id", 0), data.getStringExtra("type"))
     }
   }

@@ -147,7 +147,7 @@ class FutureEntries : AbsEntries(), ErrorView.ErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 2123) {
+        if (requestCode == EntriesFragment.ENTRIES_CODE) {
             // The result can arrive after the fragment is detached. In that case entries is left
             // untouched.
             if (!isAdded) return

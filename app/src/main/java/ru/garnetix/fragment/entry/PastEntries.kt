@@ -3,7 +3,6 @@ package ru.garnetix.fragment.entry
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
@@ -94,12 +93,12 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The context is cast to AppCompatActivity, so this fragment must be hosted by one. The
+        // The context is the host BaseActivity, so this fragment must be hosted by one. The
         // clearing message is shown while the query runs.
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             OkHttpQuery(
                 Queries.clearArchive(),
-                context as AppCompatActivity,
+                context,
                 createClearArchiveListener(),
                 null,
                 Garnetix.getStr(R.string.clearing_archive)
@@ -109,7 +108,7 @@ class PastEntries : AbsEntries(), ErrorView.ErrorListener {
         // This matches REMOVE_ENTRY, which cancelEntry sets on the dialog. clickedPosition indexes
         // entries both when the request is built and when it succeeds, so the list must not change
         // in between.
-        if (requestCode == 21335) {
+        if (requestCode == REMOVE_ENTRY) {
             viewModel.executeQuery(
                 RepositoryImpl.getInstance().apiHideEntry(entries[clickedPosition].id),
                 {

@@ -20,11 +20,14 @@ import ru.garnetix.fragment.wrapper.DashboardWrapper
 import ru.garnetix.fragment.wrapper.DiscountWrapper
 import ru.garnetix.fragment.wrapper.EntriesWrapper
 import ru.garnetix.migration.common.BadgedBottomNavigationView
+import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.entity.Badges
 import ru.garnetix.migration.module.navigation.catalog.CatalogWrapper
 import ru.garnetix.migration.module.navigation.more.container.MoreContainer
+import ru.garnetix.migration.util.AppConstants
 import ru.garnetix.migration.util.BadgesHolder
+import ru.garnetix.util.PushManager
 
 /**
  * Hosts one child fragment per bottom-navigation tab. The bottom bar belongs to the host
@@ -155,32 +158,32 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // These codes switch tabs right away, which replaces the child fragment.
         when (requestCode) {
-            8181 -> {
+            AppConstants.NAVIG_RC_OPEN_DASHBOARD -> {
                 when (type) {
                     NavigationViewModel.BRAND_MULTI -> selectNavItemById(R.id.nav_catalog)
                     NavigationViewModel.BRAND_SINGLE -> selectNavItemById(R.id.nav_main)
                     NavigationViewModel.USUAL_APP -> selectNavItemById(R.id.nav_main)
                 }
             }
-            8383 -> {
+            AppConstants.NAVIG_RC_OPEN_CATALOG -> {
                 when (type) {
                     NavigationViewModel.BRAND_MULTI -> selectNavItemById(R.id.nav_catalog)
                     NavigationViewModel.BRAND_SINGLE -> selectNavItemById(R.id.nav_main)
                     NavigationViewModel.USUAL_APP -> selectNavItemById(R.id.nav_catalog)
                 }
             }
-            8989 -> selectNavItemById(R.id.nav_entries)
-            8739 -> selectNavItemById(R.id.nav_more)
-            8738, 2123 -> selectNavItemById(R.id.nav_discounts)
+            AppConstants.NAVIG_RC_OPEN_ENTRIES -> selectNavItemById(R.id.nav_entries)
+            AppConstants.NAVIG_RC_OPEN_MORE -> selectNavItemById(R.id.nav_more)
+            AppConstants.NAVIG_RC_OPEN_DISCOUNT, AppConstants.NAVIG_RC_OPEN_DEALS -> selectNavItemById(R.id.nav_discounts)
         }
         // These codes only record the page; the fragment is not replaced.
         when (requestCode) {
-            8481 -> viewModel.currentPage = R.id.nav_entries
-            8402 -> viewModel.currentPage = R.id.nav_discounts
-            2312 -> viewModel.currentPage = R.id.nav_more
-            9005 -> viewModel.currentPage = R.id.nav_catalog
+            PushManager.TO_ENTRIES -> viewModel.currentPage = R.id.nav_entries
+            PushManager.TO_DEALS -> viewModel.currentPage = R.id.nav_discounts
+            PushManager.TO_MORE -> viewModel.currentPage = R.id.nav_more
+            PushManager.TO_CATALOG -> viewModel.currentPage = R.id.nav_catalog
         }
-        if (requestCode == 1123) {
+        if (requestCode == BaseActivity.LOGOUT_CODE) {
             setupNavigation()
         }
     }
@@ -247,7 +250,7 @@ class NavigationFragment : BaseAppFragment(), NavigationView, NavigationBarView.
             selectNavItemById(pos)
             return
         }
-        fragment.onActivityResult(1237, Activity.RESULT_OK, null)
+        fragment.onActivityResult(AppConstants.NAVIG_RELOAD_FRAGMENT, Activity.RESULT_OK, null)
     }
 
     override fun showSelectedTab(selectedItemId: Int) {

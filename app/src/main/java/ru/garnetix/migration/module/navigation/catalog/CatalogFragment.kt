@@ -212,7 +212,7 @@ class CatalogFragment : LocationFragment(), CatalogView, ErrorView.ErrorListener
         grantResults: IntArray
     ) {
         when (requestCode) {
-            1 -> {
+            LOCATION_PERMISSION -> {
                 // For request code 1 the view model is told only if location is actually enabled.
                 if (Garnetix.isLocationEnabled()) {
                     viewModel.onPermissionReceived()

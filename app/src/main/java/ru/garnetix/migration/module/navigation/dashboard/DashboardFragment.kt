@@ -253,7 +253,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                                 EntryActivity.getIntent(
                                     context,
                                     company,
-                                    33
+                                    EntryActivity.FROM_SERVICE
                                 ),
                                 2002
                             )
@@ -265,7 +265,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
                                 EntryActivity.getIntent(
                                     context,
                                     company,
-                                    22
+                                    EntryActivity.FROM_WORKER
                                 ),
                                 2002
                             )
@@ -287,7 +287,7 @@ class DashboardFragment : LocationFragment(), View.OnClickListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A city result stores the choice and only flags a reload; load() runs on the next
         // update().
-        if (requestCode == 11) {
+        if (requestCode == ChooseCityFragment.CITY_CODE) {
             val item: SimpleItem? = data!!.getParcelableExtra<SimpleItem>("city")
             preferences.city = item!!
             update = true

@@ -1,6 +1,5 @@
 package ru.garnetix.migration.module.navigation.more
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -235,12 +234,12 @@ class MoreFragment : BaseAppFragment(), MoreView, ErrorView.ErrorListener {
     override fun openSocial() {
         // Opens the web profile with the session token, app language and the mobile flag in the
         // query.
-        GoogleTabsUtils.openGoogleTabs(context as Activity,
+        GoogleTabsUtils.openGoogleTabs(context,
             Api.main + "view/profile?token=" + Preferences.getInstance().token + "&lang=" + Preferences.getInstance().appLang + "&mobile=1")
     }
 
     override fun openPromo() {
-        GoogleTabsUtils.openGoogleTabs(context as Activity,
+        GoogleTabsUtils.openGoogleTabs(context,
             Api.main + Preferences.getInstance().appLang + "/db/promo")
     }
 

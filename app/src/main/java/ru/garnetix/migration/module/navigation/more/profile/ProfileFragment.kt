@@ -146,7 +146,7 @@ class ProfileFragment : BaseAppFragment(), ProfileView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A successful result for request 9988 goes straight to cropping; a cancelled one is
         // ignored.
-        if (requestCode == 9988 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropUtil.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             CropUtil.startCrop(data?.data, context)
         } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCrop(resultCode, data)
