@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
@@ -36,6 +35,7 @@ import org.json.JSONObject
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.adapter.CompanyInfoAdapter
 import ru.garnetix.adapter.LinksAdapter
 import ru.garnetix.databinding.FragmentCompanyBinding
@@ -74,6 +74,7 @@ import ru.garnetix.migration.data.network.RetrofitManager
 import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.Currency
 import ru.garnetix.migration.entity.ImageAdapter
+import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
 import ru.garnetix.model.Link
 import ru.garnetix.model.Review
 import ru.garnetix.preferences.Preferences
@@ -637,8 +638,8 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
     private fun setupClientInfo() {
         val clientInfo: ClientInfo? = company?.clientInfo
         if (clientInfo != null) {
-            val decimalFormat = StringUtils.getDecimalFormat(clientInfo.bonus.balance)
-            val decimalFormat1 = StringUtils.getDecimalFormat(clientInfo.balance)
+            val bonusText = StringUtils.getDecimalFormat(clientInfo.bonus.balance)
+            val balanceText = StringUtils.getDecimalFormat(clientInfo.balance)
 
             // Produces "<before text> <cashback>%". %% is a literal percent sign, so a cashback of
             // 5 shows "... 5%".
@@ -649,9 +650,9 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             )
             // Each field is set only when its formatted text is non-empty. Otherwise the layout's
             // existing text stays.
-            if (!TextUtils.isEmpty(decimalFormat)) binding?.tvBonus?.text = decimalFormat
-            if (!TextUtils.isEmpty(decimalFormat1)) binding?.tvBalance?.text =
-                decimalFormat1
+            if (!TextUtils.isEmpty(bonusText)) binding?.tvBonus?.text = bonusText
+            if (!TextUtils.isEmpty(balanceText)) binding?.tvBalance?.text =
+                balanceText
             if (!TextUtils.isEmpty(format)) binding?.tvCashback?.text = format
         } else {
             // With no client info the whole bonus, balance and cashback block is hidden.
@@ -673,7 +674,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
      * and 777 confirms deletion of deletedReview.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 88) {
+        if (requestCode == AddReviewFragment.ADD_REVIEW_CODE) {
             val review = data?.getParcelableExtra<Review>("review")
             review?.let { rev ->
                 val rating = rev.rating
@@ -681,7 +682,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             }
             adapter.performActivityResult(requestCode, data)
         }
-        if (requestCode == 8) {
+        if (requestCode == ReviewsFragment.DELETE_REVIEW) {
             val review: Review? = data!!.getParcelableExtra("review")
             review?.let { rev ->
                 val rating = rev.rating
@@ -689,21 +690,21 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             }
             adapter.performActivityResult(requestCode, data)
         }
-        if (requestCode == 2212221) {
+        if (requestCode == GarnetixActivity.SERVICES_OR_WORKER) {
             startEntryByServicesOrWorker(data)
         }
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             startEntryActivity(data)
         }
-        if (requestCode == 22213) {
+        if (requestCode == ServicesFragment.SERVICE_INFO) {
             startServiceInfo(data)
         }
-        if (requestCode == 777) {
+        if (requestCode == DeleteDialog.DELETE_RESULT) {
             // deletedReview is set in deleteReview before the confirmation dialog opens. This
             // relies on that dialog being the only source of code 777.
             val url = Queries.removeReview(deletedReview!!.id)
             val onResult = createDeleteReviewResponse()
-            OkHttpQuery(url, context as AppCompatActivity, onResult, null, getString(R.string.removing_review)).execute()
+            OkHttpQuery(url, context, onResult, null, getString(R.string.removing_review)).execute()
         }
     }
 
@@ -795,7 +796,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                     // 33 is passed for the services way and 22 for the specialists way. They must
                     // stay distinct.
                     context.startActivityForResult(
-                        EntryActivity.getIntent(context, company, 33),
+                        EntryActivity.getIntent(context, company, EntryActivity.FROM_SERVICE),
                         2002
                     )
                 }
@@ -803,7 +804,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
                 override fun onSpecialistsWaySelected() {
                     context.startActivityForResult(
                         EntryActivity.getIntent(
-                            context, company, 22
+                            context, company, EntryActivity.FROM_WORKER
                         ), 2002
                     )
                 }
@@ -901,7 +902,7 @@ class CompanyFragmentV2 : BaseAppFragment(), View.OnClickListener, Toolbar.OnMen
             context.supportInvalidateOptionsMenu()
             val intent = Intent()
             intent.putExtra("beauty_shop", company as Parcelable?)
-            context.onActivityResult(2222, Activity.RESULT_OK, intent)
+            context.onActivityResult(DashboardFragment.FAVORITE_CODE, Activity.RESULT_OK, intent)
             showMessage(
                 if (company?.isFavorites == true)
                     R.string.added_to_favorites

@@ -35,8 +35,7 @@ class TextFragment : BaseAppFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(R.layout.fragment_text, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_text, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

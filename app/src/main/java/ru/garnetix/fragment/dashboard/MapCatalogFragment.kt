@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.adapter.CompanyPagerAdapter
 import ru.garnetix.fragment.CreateAppointmentBottomSheetFragment
 import ru.garnetix.fragment.review.AddReviewFragment
@@ -135,12 +136,12 @@ open class MapCatalogFragment : LocationFragment(), OnMapReadyCallback, GoogleMa
             val sheetFragment = CreateAppointmentBottomSheetFragment.newInstance(company)
             sheetFragment.listener = object : CreateAppointmentBottomSheetFragment.AppointmentWaysSelectedListener {
                 override fun onServicesWaySelected() {
-                    context.startActivityForResult(EntryActivity.getIntent(context, company, 33),
+                    context.startActivityForResult(EntryActivity.getIntent(context, company, EntryActivity.FROM_SERVICE),
                             2002)
                 }
 
                 override fun onSpecialistsWaySelected() {
-                    context.startActivityForResult(EntryActivity.getIntent(context, company, 22),
+                    context.startActivityForResult(EntryActivity.getIntent(context, company, EntryActivity.FROM_WORKER),
                             2002)
                 }
 
@@ -366,7 +367,7 @@ open class MapCatalogFragment : LocationFragment(), OnMapReadyCallback, GoogleMa
                                             grantResults: IntArray) {
         when (requestCode) {
             // Only request code 1 is handled, and only that code reaches super.
-            1 -> {
+            LOCATION_PERMISSION -> {
                 if (PermissionUtils.isLocationGranted())
                     map?.setMyLocationEnabled(true)
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -406,7 +407,7 @@ open class MapCatalogFragment : LocationFragment(), OnMapReadyCallback, GoogleMa
         if (Activity.RESULT_OK == resultCode)
             when (requestCode) {
                 // Only on RESULT_OK is the returned intent launched again, with request code 2002.
-                2212221 -> {
+                GarnetixActivity.SERVICES_OR_WORKER -> {
                     data?.let { context.startActivityForResult(it, 2002) }
                 }
             }

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -117,13 +116,13 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The entry screen opens only if the auth check passes; otherwise the result is dropped.
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             if (!GarnetixUtils.checkAuth(childFragmentManager)) {
                 return
             }
             startEntryActivity(data)
         }
-        if (requestCode == 22213) startServiceInfo(data)
+        if (requestCode == ServicesFragment.SERVICE_INFO) startServiceInfo(data)
     }
 
     private fun startServiceInfo(data: Intent?) {
@@ -196,8 +195,8 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
     private fun setupCompany() {
         // With no icon, the load is skipped and the view keeps its layout default.
         if (discount?.getCompanyIcon() != null) {
-            // The host activity must be a FragmentActivity, or the cast and !! throw.
-            Glide.with((context as FragmentActivity?)!!)
+            // The host activity must be a BaseActivity, or reading context throws.
+            Glide.with(context)
                 .asDrawable().apply(
                     RequestOptions().transforms(
                         CenterCrop(),
@@ -263,7 +262,7 @@ class DiscountFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnMenu
                 context,
                 discount!!,
                 discount!!.company?.workerID ?: 0,
-                33,
+                EntryActivity.FROM_SERVICE,
                 ArrayList()
             ), 2002
         )

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import ru.garnetix.Garnetix
@@ -75,7 +74,7 @@ class DiscountsFragment : BaseAppFragment(), ErrorView.ErrorListener {
             val argument = Bundle()
             argument.putInt("discount_id", discounts[position].id)
             // Position indexes discounts, so the list must stay in the adapter's order.
-            parent.replaceFragment(DiscountFragment.newInstance(discounts[position].id) as Fragment)
+            parent.replaceFragment(DiscountFragment.newInstance(discounts[position].id))
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -122,7 +121,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
     private fun reserveTime(entry: Entry, date: String, time: String, position: Int) {
         val url = Queries.megaReservation(context.companyId)
 
-        OkHttpQuery(url, context as AppCompatActivity, createReservationListener(date, time, position),
+        OkHttpQuery(url, context, createReservationListener(date, time, position),
                 POST.diffTimeReservationParams(entry, date, time, context.companyId, context.discountID),
                 Garnetix.getStr(R.string.time_reservation))
                 .execute()
@@ -157,7 +156,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
 
     private fun editReservation(id: Long, date: String, time: String, position: Int) {
         val URL = Queries.megaEditReservation(context.companyId, id)
-        OkHttpQuery(URL, context as AppCompatActivity, createEditListener(date, time, position),
+        OkHttpQuery(URL, context, createEditListener(date, time, position),
                 POST.createEditParams(date, time, id, context.companyId, 0))
                 .execute()
 
@@ -209,7 +208,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
         if (list.isEmpty()) return
 
         val URL = Queries.megaCancelReservation()
-        OkHttpQuery(URL, context as AppCompatActivity, createCancelListener(),
+        OkHttpQuery(URL, context, createCancelListener(),
                 POST.createCancelParams(list, context.company!!.id))
                 .execute()
     }
@@ -273,7 +272,7 @@ class DiffTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             addCopies(list ?: arrayListOf())
         }
         // This result only redraws the list; no entries are changed.
-        if (requestCode == 1231)
+        if (requestCode == UpdateTimeDialog.UPDATE_CODE)
         {
             adapter.notifyDataSetChanged()
         }

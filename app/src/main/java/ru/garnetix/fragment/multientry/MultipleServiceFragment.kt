@@ -122,7 +122,7 @@ class MultipleServiceFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 231 is handled. Missing data or extra stores an empty list, clearing
         // that entry's services.
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             val services = data?.getParcelableArrayListExtra<Service>("services") ?: ArrayList()
             wrapper?.setServicesAt(entryPos, services)
         }

@@ -103,7 +103,7 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             servicesModel.clear()
             val list = ArrayList<Service>()
             wrapper?.sources?.forEach {
-                if (it.services.isNotEmpty()) list.add(it.services[0] as Service)
+                if (it.services.isNotEmpty()) list.add(it.services[0])
             }
             // One request covers the first service of every non-empty entry.
             OkHttpQuery(Queries.servicesInfo(), servicesInfoResponse(list), createServicesEntity(list), view).execute()
@@ -179,9 +179,9 @@ class MultipleWorkerFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListene
             // ids.
             s.workerIDs = workerIDs
             if (s.workerIDs.size == 1) { // если для услуги есть только один мастер, он выбирается по умолчанию
-                // JSON object keys are strings, hence the cast and parse.
+                // JSON object keys are strings, hence the parse.
                 val entryPos = wrapper?.sources?.withIndex()?.filter { it.value.services.isNotEmpty() }?.getOrNull(pos)?.index ?: pos
-                wrapper?.setWorker(entryPos, (s.workerIDs[0] as String).toInt())
+                wrapper?.setWorker(entryPos, s.workerIDs[0].toInt())
             }
             for (workerID in json.keys()) {
                 val key = workerID.toInt()

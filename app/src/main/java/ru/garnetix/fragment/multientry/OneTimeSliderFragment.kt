@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -111,7 +110,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 
     private fun editReservation(entries: ArrayList<Entry>, date: String, time: String, position: Int, reservationID: Long) {
         val url = Queries.megaEditReservation(context.companyId, reservationID)
-        val query = OkHttpQuery(url, context as AppCompatActivity, createEditListener(date, time, position),
+        val query = OkHttpQuery(url, context, createEditListener(date, time, position),
                 POST.creatMultiEdit(date, time, entries, context.company!!.id))
         query.execute()
     }
@@ -149,7 +148,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
         if (idList.isEmpty()) return
 
         val url = Queries.megaCancelReservation()
-        val query = OkHttpQuery(url, context as AppCompatActivity, createCancelListener(), POST.createCancelParams(idList, context.company!!.id))
+        val query = OkHttpQuery(url, context, createCancelListener(), POST.createCancelParams(idList, context.company!!.id))
         query.execute()
     }
 
@@ -162,7 +161,7 @@ class OneTimeSliderFragment : BaseAppFragment(), Toolbar.OnMenuItemClickListener
 
     private fun reserveTime(multiEntry: MultiEntry, date: String, time: String, position: Int) {
         val url = Queries.megaReservation(context.companyId)
-        val query = OkHttpQuery(url, context as AppCompatActivity, createReservationListener(date, time, position),
+        val query = OkHttpQuery(url, context, createReservationListener(date, time, position),
                 POST.oneTimeReservationParams(multiEntry, date, time, context.companyId, context.discountID), Garnetix.getStr(R.string.time_reservation))
         query.execute()
     }

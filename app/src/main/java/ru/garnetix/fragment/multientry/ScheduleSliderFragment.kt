@@ -83,7 +83,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
         val timeFormatted = if (!Garnetix.is24HourFormat()) AmPmUtils.convertFromAmPm(time) else time
 
         // Mode 32 moves an existing entry: the new time is confirmed in a dialog
-        if (context.createMode == 32) {
+        if (context.createMode == EntryActivity.MOVE_MODE) {
             showConfirmDialog(date, timeFormatted, workerID)
         } else {
             // A record ID of 0 means nothing is reserved yet, so a new reservation is made. Any
@@ -260,7 +260,7 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Mode 32 hides the date label.
-        if (context.createMode == 32) binding?.date?.visibility =
+        if (context.createMode == EntryActivity.MOVE_MODE) binding?.date?.visibility =
             View.GONE
         this.entry = wrapper?.multiEntries?.get(0)
         // With no chosen time, setCheckedTime(false) shows the slider and already starts a dates
@@ -460,12 +460,12 @@ class ScheduleSliderFragment : BaseAppFragment(), View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data)
         // On RESULT_OK the data intent must be non-null, or data!! throws. A missing "date" extra
         // falls back to 0 millis.
-        if (resultCode == Activity.RESULT_OK && requestCode == 999) moveToDate(
+        if (resultCode == Activity.RESULT_OK && requestCode == CalendarDialog.CHOSEN_DATE) moveToDate(
             DateUtil.createDate(data!!.getLongExtra("date", 0))
         )
         // The move details are stored on the activity before reserving again. moveRecordId is the
         // first entry's current ID, or 0 when it has none.
-        if (resultCode == Activity.RESULT_OK && requestCode == 32123) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MoveDialog.MOVE_CODE) {
             val time = if (Garnetix.is24HourFormat()) data?.getStringExtra("time")
             else AmPmUtils.convertToAmPm(data?.getStringExtra("time"))
             val date = data?.getStringExtra("date")

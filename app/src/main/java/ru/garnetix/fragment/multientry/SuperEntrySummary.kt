@@ -11,8 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,6 +22,7 @@ import org.json.JSONObject
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.adapter.multientry.MultiDiffTimeAdapter
 import ru.garnetix.adapter.multientry.MultiOneTimeAdapter
 import ru.garnetix.dialog.entry.DescriptionDialog
@@ -143,7 +142,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         val urlCancelEntry: String = Queries.megaCancelReservation()
         OkHttpQuery(
             urlCancelEntry,
-            context as AppCompatActivity,
+            context,
             createCancelListener(),
             POST.createCancelParams(idList, context.company!!.id)
         )
@@ -166,7 +165,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         val urlCancelEntry: String = Queries.megaCancelReservation()
         OkHttpQuery(
             urlCancelEntry,
-            context as AppCompatActivity,
+            context,
             createCancelListener(),
             POST.createCancelParams(idList, context.company?.id ?: 0)
         )
@@ -201,7 +200,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         // multi entry alone.
         isOneTime = multiEntries[0].mode == 1
         if (company?.image != null) {
-            Glide.with(context as FragmentActivity)
+            Glide.with(context)
                 .asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(if (company.image?.big != null) company.image?.big else "")
                 .into(requireView().findViewById<ImageView>(R.id.logo))
@@ -226,7 +225,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
                 requireView().findViewById<TextView>(R.id.record_button).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.record_button).setOnClickListener(this)
                 // 32 - режим переноса записи
-                if (context.createMode == 32) requireView().findViewById<TextView>(
+                if (context.createMode == EntryActivity.MOVE_MODE) requireView().findViewById<TextView>(
                     R.id.record_button
                 ).setText(R.string.move)
                 else requireView().findViewById<TextView>(R.id.record_button)
@@ -340,7 +339,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         data.putParcelable("beauty_shop", context.company)
         Intent().apply {
             putExtras(data)
-            context.setResult(221, this)
+            context.setResult(GarnetixActivity.MULTI_ENTRY, this)
         }
         context.finish()
     }
@@ -353,7 +352,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
             else -> {}
         }
         // 22 - запись через сотрудника
-        when (context.createMode == 22) {
+        when (context.createMode == EntryActivity.FROM_WORKER) {
             true -> AnalyticsHelper.sendEvent("создание", "запись", "через сотрудника")
             else -> {}
         }
@@ -388,7 +387,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
                 )
             }
             R.id.record_button -> {
-                if (context.createMode == 32) moveRecordApiCall()
+                if (context.createMode == EntryActivity.MOVE_MODE) moveRecordApiCall()
                 else createRecordApiCall()
             }
         }
@@ -435,7 +434,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         val urlConfirmEntry = Queries.megaConfirmReservation()
         OkHttpQuery(
                 urlConfirmEntry,
-                context as AppCompatActivity,
+                context,
                 createSaveEntriesListener(),
                 POST.createConfirmParams(multiEntries, context.company!!.id),
                 Garnetix.getStr(R.string.entry_creating)
@@ -454,7 +453,7 @@ class SuperEntrySummary : BaseAppFragment(), View.OnClickListener,
         context.setCurrentTitle(getString(R.string.entry_saving))
         // In move mode a successful payment still performs the move. In every other mode the
         // entries are returned directly.
-        when (context.createMode == 32) {
+        when (context.createMode == EntryActivity.MOVE_MODE) {
             true -> moveRecordApiCall()
             false -> createPrePaymentRecordApiCall()
         }

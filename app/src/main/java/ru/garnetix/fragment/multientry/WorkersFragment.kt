@@ -26,7 +26,6 @@ import ru.garnetix.fragment.wrapper.WorkerWrapper
 import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.common.ActionModeSelection
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.recycler.sticky.StickyRecyclerHeadersAdapter
 import ru.garnetix.migration.common.recycler.sticky.StickyRecyclerHeadersDecoration
 import ru.garnetix.model.Worker
 import ru.garnetix.util.AnalyticsHelper
@@ -218,7 +217,7 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
         // drop-down.
         val id: Int = (listAdapter as CategoryWorkerAdapter).selectedItems[position]
         toggleSelection(id)
-        (dropDownAdapter as DropDownWorkersAdapter?)?.removeItem(position)
+        dropDownAdapter?.removeItem(position)
         if ((listAdapter as CategoryWorkerAdapter).isSelected(id)) {
             (parent as CreateEntryWrapper).addEntryByWorker(id)
         } else {
@@ -278,7 +277,7 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
     }
 
     private fun setupContentViews() {
-        val headersDecor = StickyRecyclerHeadersDecoration(listAdapter as StickyRecyclerHeadersAdapter<*>?)
+        val headersDecor = StickyRecyclerHeadersDecoration(listAdapter)
         requireView().findViewById<RecyclerView>(R.id.worker_list).addItemDecoration(headersDecor)
         // The decoration caches headers, so they are rebuilt when the adapter reports a full
         // change, such as after a search.

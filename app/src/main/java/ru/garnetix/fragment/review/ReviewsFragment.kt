@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
@@ -215,7 +214,7 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
                 deleteReview(review.id)
                 setupEmptyVisibility()
             }
-            88 -> {
+            AddReviewFragment.ADD_REVIEW_CODE -> {
                 val review: Review? = data?.getParcelableExtra<Review>("review")
                 if (review != null) {
                     // A newly added review goes first in both lists and becomes the "my review"
@@ -229,13 +228,13 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
             }
             // Runs the server delete for the review picked by clicked, showing a progress message
             // while the request runs.
-            777 -> {
+            DeleteDialog.DELETE_RESULT -> {
                 // Adapter position 0 is the "my review" slot, so clicked 0 maps to myReviews[0]
                 // and any other position is shifted down by one into reviews.
                 val review = if (clicked == 0) myReviews[0] else reviews[clicked - 1]
                 val query = Queries.removeReview(review.id)
                 OkHttpQuery(
-                    query, context as AppCompatActivity,
+                    query, context,
                     createDeleteReviewResponse(review), null, getString(R.string.removing_review)
                 ).execute()
             }

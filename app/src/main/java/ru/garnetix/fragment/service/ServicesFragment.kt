@@ -136,9 +136,9 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
             val intent = Intent()
             intent.putExtra("service", service)
             if (listAdapter?.isSelected(service.id) == true) {
-                parentFragment?.onActivityResult(666, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(CreateEntryWrapper.ADD_SERVICE, Activity.RESULT_OK, intent)
             } else {
-                parentFragment?.onActivityResult(444, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_SERVICE, Activity.RESULT_OK, intent)
             }
         }
     }
@@ -314,7 +314,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
                 intent.putExtra("service", service)
                 // Reported to the parent with 444, the same code sendActionsToWrapper uses for a
                 // removal.
-                parentFragment?.onActivityResult(444, Activity.RESULT_OK, intent)
+                parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_SERVICE, Activity.RESULT_OK, intent)
             }
         }
     }
@@ -345,7 +345,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
 
     override fun onDestroyActionMode() {
         // Code 555 tells the parent the action mode has ended; there is no intent.
-        parentFragment?.onActivityResult(555, Activity.RESULT_OK, null)
+        parentFragment?.onActivityResult(CreateEntryWrapper.REMOVE_ALL_ENTRIES, Activity.RESULT_OK, null)
     }
 
     override fun onNextClick() {
@@ -358,7 +358,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
         // A CreateEntryWrapper receives 666/444 per service as the selection changes, so here it
         // gets only the currency and discount id under 888.
         if (parentFragment is CreateEntryWrapper) {
-            parentFragment?.onActivityResult(888, Activity.RESULT_OK, intent)
+            parentFragment?.onActivityResult(CreateEntryWrapper.NEXT_CODE, Activity.RESULT_OK, intent)
         } else {
             actionClicked = true
 

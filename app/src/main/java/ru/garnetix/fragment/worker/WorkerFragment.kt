@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -118,7 +117,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
                 data.putExtra("currency", company!!.currency)
                 // This does not start an activity. It calls the parent fragment's onActivityResult
                 // directly, using the same 22213 code this class handles below.
-                parentFragment?.onActivityResult(22213, Activity.RESULT_OK, data)
+                parentFragment?.onActivityResult(ServicesFragment.SERVICE_INFO, Activity.RESULT_OK, data)
             }
         }
     }
@@ -139,7 +138,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only 22213 is handled. The intent must not be null, since startServiceInfo dereferences
         // it with !!.
-        if (requestCode == 22213) {
+        if (requestCode == ServicesFragment.SERVICE_INFO) {
             startServiceInfo(intent)
         }
     }
@@ -250,10 +249,10 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
         // images.
         imagesURLs = ArrayList()
         for (i in 0 until gallery.size()) {
-            val url1 = Image(
+            val image = Image(
                 gallery.getJSONObject(i)
             )
-            imagesURLs.add(url1)
+            imagesURLs.add(image)
         }
     }
 
@@ -271,7 +270,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
         val t = company?.titles?.services ?: Garnetix.getStr(R.string.services)
         binding?.showAllWorkerServices?.text = t
         binding?.logo?.let { logo ->
-            Glide.with(context as FragmentActivity).asDrawable().apply(RequestOptions.circleCropTransform())
+            Glide.with(context).asDrawable().apply(RequestOptions.circleCropTransform())
                 .load(worker?.image).into(logo)
         }
         // With an empty gallery the work examples block is hidden and the adapter is never filled.

@@ -10,8 +10,8 @@ import kotlin.jvm.JvmStatic
 import ru.garnetix.R
 import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.fragment.CompanyFragmentV2
+import ru.garnetix.fragment.service.ServicesFragment
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.util.GarnetixUtils
 
@@ -58,8 +58,8 @@ class CompanyWrapper : BaseAppFragment() {
         }
         // Result 231 reaches CompanyFragmentV2 only if checkAuth passes; otherwise it is dropped.
         // The fragment is found by its simple class name.
-        if (requestCode == 231) {
-            (context as BaseActivity).findFragmentByTag(CompanyFragmentV2::class.java.simpleName)?.let { companyFragment ->
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
+            context.findFragmentByTag(CompanyFragmentV2::class.java.simpleName)?.let { companyFragment ->
                 if (!GarnetixUtils.checkAuth(childFragmentManager))
                     return
                 companyFragment.onActivityResult(requestCode, resultCode, data)
@@ -67,8 +67,8 @@ class CompanyWrapper : BaseAppFragment() {
 
         }
         // Result 22213 is forwarded without an auth check.
-        if (requestCode == 22213) {
-            (context as BaseActivity).findFragmentByTag(CompanyFragmentV2::class.java.simpleName)?.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ServicesFragment.SERVICE_INFO) {
+            context.findFragmentByTag(CompanyFragmentV2::class.java.simpleName)?.onActivityResult(requestCode, resultCode, data)
         }
     }
 

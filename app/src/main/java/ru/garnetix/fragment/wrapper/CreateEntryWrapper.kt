@@ -40,6 +40,7 @@ import ru.garnetix.migration.entity.Service
 import ru.garnetix.model.Worker
 import ru.garnetix.model.sequence.EmptyServiceSequence
 import ru.garnetix.model.sequence.EmptySeveralServiceSequence
+import ru.garnetix.model.sequence.Step
 import ru.garnetix.model.sequence.StepSequence
 import ru.garnetix.util.DateUtil
 import ru.garnetix.util.GarnetixUtils
@@ -48,16 +49,16 @@ class CreateEntryWrapper : BaseAppFragment() {
 
     // Step fragment ids mapped to the screens that handle them
     private val fragments = SparseArray<Fragment>().apply {
-        put(32, WorkersFragment())
-        put(37, ServicesFragment())
-        put(34, MultipleWorkerFragment())
-        put(35, MultipleServiceFragment())
+        put(Step.CHOOSE_WORKER, WorkersFragment())
+        put(Step.CHOOSE_SERVICES, ServicesFragment())
+        put(Step.WORKERS_MULTIPLE, MultipleWorkerFragment())
+        put(Step.SERVICES_MULTIPLE, MultipleServiceFragment())
         put(
-            36,
+            Step.WORKERS_SINGLE,
             SingleWorkerFragment()
         )
-        put(38, TimeTypeFragment())
-        put(46, ScheduleSliderFragment())
+        put(Step.TIME_MULTIPLE, TimeTypeFragment())
+        put(Step.TIME_WORKER, ScheduleSliderFragment())
     }
     private val viewModelInstance by lazy {
         ViewModelProvider(this)
@@ -159,47 +160,47 @@ class CreateEntryWrapper : BaseAppFragment() {
     fun moveToStep(fragmentID: Int) {
         var fragmentID = fragmentID
         // With a single source the multiple-choice steps fall back to their single variants
-        if (fragmentID == 35 && multiEntry.sourceSize() == 1) {
-            fragmentID = 37
+        if (fragmentID == Step.SERVICES_MULTIPLE && multiEntry.sourceSize() == 1) {
+            fragmentID = Step.CHOOSE_SERVICES
         }
-        if (fragmentID == 34 && multiEntry.sourceSize() == 1) {
-            fragmentID = 36
+        if (fragmentID == Step.WORKERS_MULTIPLE && multiEntry.sourceSize() == 1) {
+            fragmentID = Step.WORKERS_SINGLE
         }
-        if (fragmentID == 37) {
+        if (fragmentID == Step.CHOOSE_SERVICES) {
             startChooseServices()
         }
-        if (fragmentID == 33) {
+        if (fragmentID == Step.CHOOSE_WORKERS) {
             startChooseWorker()
         }
-        if (fragmentID == 38) {
+        if (fragmentID == Step.TIME_MULTIPLE) {
             startChooseTime()
         }
-        if (fragmentID == 34) {
+        if (fragmentID == Step.WORKERS_MULTIPLE) {
             startMultipleWorkersChoose()
         }
-        if (fragmentID == 35) {
+        if (fragmentID == Step.SERVICES_MULTIPLE) {
             startMultipleServicesChoose()
         }
-        if (fragmentID == 36) {
+        if (fragmentID == Step.WORKERS_SINGLE) {
             startChooseWorkers()
         }
-        if (fragmentID == 46) {
+        if (fragmentID == Step.TIME_WORKER) {
             startWorkersTime()
         }
     }
 
     private fun startWorkersTime() {
-        val multipleServiceFragment = fragments[46]
+        val multipleServiceFragment = fragments[Step.TIME_WORKER]
         replaceFragmentWithoutStack(multipleServiceFragment)
     }
 
     private fun startMultipleServicesChoose() {
-        val multipleServiceFragment = fragments[35]
+        val multipleServiceFragment = fragments[Step.SERVICES_MULTIPLE]
         replaceFragmentWithoutStack(multipleServiceFragment)
     }
 
     private fun startMultipleWorkersChoose() {
-        val multipleWorkerFragment = fragments[34]
+        val multipleWorkerFragment = fragments[Step.WORKERS_MULTIPLE]
         replaceFragmentWithoutStack(multipleWorkerFragment)
     }
 
@@ -241,7 +242,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         super.onViewCreated(view, savedInstanceState)
         isDeep = false
         // Modes 32 and 12 hide the step progress area.
-        if (context.createMode == 32 || context.createMode == 12) {
+        if (context.createMode == EntryActivity.MOVE_MODE || context.createMode == EntryActivity.RETRY_MODE) {
             requireView().findViewById<LinearLayout>(R.id.step_area).visibility = View.GONE
         }
         stepSequence?.let { adapter.setSequence(it) }
@@ -267,7 +268,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         )
         val services =
             getArguments()?.getParcelableArrayList<Service>("services")
-        checkedServices = (services ?: ArrayList<Service>()) as ArrayList<Service>
+        checkedServices = services ?: ArrayList()
         if (worker != null && !checkedServices.isEmpty()) {
             addEntryByWorker(worker!!.id)
             multiEntry.setServicesAt(0, checkedServices)
@@ -287,7 +288,7 @@ class CreateEntryWrapper : BaseAppFragment() {
      * In createMode 32 the existing entry id goes on entry 0 and its worker is set to 0.
      */
     private fun setupID(bundle: Bundle?) {
-        if (context.createMode == 32) {
+        if (context.createMode == EntryActivity.MOVE_MODE) {
             val entryId = bundle?.getLong("entry_id", 0L) ?: 0L
             multiEntry.setIDat(0, entryId)
             multiEntry.setWorker(0, 0)
@@ -325,17 +326,17 @@ class CreateEntryWrapper : BaseAppFragment() {
         // On the first step all workers are offered (mode 1). Later, only the workers of the first
         // service of entry 0 are offered (mode 2).
         if (selectedStep == 0) {
-            bundle.putInt("mode", 1)
+            bundle.putInt("mode", WorkersFragment.MULTIPLE)
             bundle.putParcelableArrayList("worker_list", context.workerList)
         } else {
-            bundle.putInt("mode", 2)
+            bundle.putInt("mode", WorkersFragment.SINGLE)
             val service = multiEntry.getService(0, 0)
             bundle.putParcelableArrayList(
                 "worker_list",
                 createServiceWorkers(service)
             )
         }
-        val workersFragment = fragments[32]
+        val workersFragment = fragments[Step.CHOOSE_WORKER]
         workersFragment.arguments = bundle
         replaceFragmentWithoutStack(workersFragment)
     }
@@ -349,7 +350,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             "service",
             entries.get(0).services.get(0)
         )
-        val workersFragment = fragments[36]
+        val workersFragment = fragments[Step.WORKERS_SINGLE]
         workersFragment.arguments = bundle
         replaceFragmentWithoutStack(workersFragment)
     }
@@ -369,7 +370,7 @@ class CreateEntryWrapper : BaseAppFragment() {
     }
 
     private fun startChooseTime() {
-        val timeFragment = fragments[38]
+        val timeFragment = fragments[Step.TIME_MULTIPLE]
         replaceFragmentWithoutStack(timeFragment)
     }
 
@@ -378,7 +379,7 @@ class CreateEntryWrapper : BaseAppFragment() {
             if (selectedStep == 0 && stepSequence != null && !stepSequence!!.isCustom) {
                 removeAllEntries()
             }
-            if (context.createMode == 33 &&
+            if (context.createMode == EntryActivity.FROM_SERVICE &&
                 (requestCode == REMOVE_SERVICE || requestCode == ADD_SERVICE)
             ) {
                 if (stepSequence != null && !stepSequence!!.isCustom && currentStep == 0) {
@@ -425,7 +426,7 @@ class CreateEntryWrapper : BaseAppFragment() {
         }
         // In createMode 33 on the first step of a non-custom sequence, the remaining steps follow
         // the entry count: more than one entry switches to the several-service sequence.
-        if (context.createMode == 33 &&
+        if (context.createMode == EntryActivity.FROM_SERVICE &&
             (requestCode == REMOVE_SERVICE || requestCode == ADD_SERVICE)
         ) {
             if (stepSequence != null && !stepSequence!!.isCustom && selectedStep == 0) {
@@ -438,7 +439,7 @@ class CreateEntryWrapper : BaseAppFragment() {
                 stepSequence?.let { adapter.setSequence(it) }
             }
         }
-        if (requestCode == 22213) {
+        if (requestCode == ServicesFragment.SERVICE_INFO) {
             startServiceInfo(data)
         }
     }

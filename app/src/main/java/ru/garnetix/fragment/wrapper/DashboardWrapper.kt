@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.R
 import ru.garnetix.fragment.discount.DiscountFragment
+import ru.garnetix.fragment.service.ServicesFragment
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
@@ -36,7 +37,7 @@ class DashboardWrapper : BaseAppFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request codes 231 and 22213 are handled; every other result is ignored here. 231 is
         // forwarded only when checkAuth passes on the child manager.
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             if (!GarnetixUtils.checkAuth(childFragmentManager))
                 return
             // The lookup goes through context, and nothing happens when no DiscountFragment is
@@ -44,7 +45,7 @@ class DashboardWrapper : BaseAppFragment() {
             context.findFragmentByClass(DiscountFragment::class.java)
                 ?.onActivityResult(requestCode, resultCode, data)
         }
-        if (requestCode == 22213) context.findFragmentByClass(DiscountFragment::class.java)
+        if (requestCode == ServicesFragment.SERVICE_INFO) context.findFragmentByClass(DiscountFragment::class.java)
             ?.onActivityResult(requestCode, resultCode, data)
     }
 

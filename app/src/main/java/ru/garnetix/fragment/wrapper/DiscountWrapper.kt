@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.JvmStatic
 import ru.garnetix.R
 import ru.garnetix.fragment.discount.DiscountsFragment
+import ru.garnetix.fragment.service.ServicesFragment
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.common.core.BaseAppFragment
 import ru.garnetix.migration.module.auth.city.ChooseCityFragment
 import ru.garnetix.util.GarnetixUtils
@@ -37,18 +37,18 @@ class DiscountWrapper : BaseAppFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes other than 231 and 22213 are ignored.
         when (requestCode) {
-            231 -> {
+            ServicesFragment.SERVICES_CODE -> {
                 // Code 231 reaches the discount list only when checkAuth returns true; otherwise
                 // the result is discarded.
                 if (!GarnetixUtils.checkAuth(childFragmentManager)) return
                 // Assumes the host context is a BaseActivity. The result is dropped when no
                 // fragment is tagged DiscountFragment.
-                val currentFragment = (context as BaseActivity).findFragmentByTag("DiscountFragment")
+                val currentFragment = context.findFragmentByTag("DiscountFragment")
                         ?: return
                 currentFragment.onActivityResult(requestCode, resultCode, data)
             }
-            22213 -> {
-                val currentFragment = (context as BaseActivity).findFragmentByTag("DiscountFragment")
+            ServicesFragment.SERVICE_INFO -> {
+                val currentFragment = context.findFragmentByTag("DiscountFragment")
                         ?: return
                 currentFragment.onActivityResult(requestCode, resultCode, data)
             }

@@ -12,6 +12,7 @@ import kotlin.jvm.JvmStatic
 
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.fragment.service.ServicesFragment
 import ru.garnetix.fragment.worker.WorkerFragment
 import ru.garnetix.migration.common.BlankViewModel
 import ru.garnetix.migration.common.core.BaseAppFragment
@@ -49,7 +50,7 @@ class WorkerWrapper:BaseAppFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The flow continues to EntryActivity only when checkAuth returns true; otherwise the
         // result is dropped.
-        if (requestCode == 231) {
+        if (requestCode == ServicesFragment.SERVICES_CODE) {
             if (!GarnetixUtils.checkAuth(childFragmentManager))
                 return
 
@@ -57,7 +58,7 @@ class WorkerWrapper:BaseAppFragment() {
         }
 
         // Only 22213 results reach the child fragments; other request codes are ignored here.
-        if (requestCode == 22213) {
+        if (requestCode == ServicesFragment.SERVICE_INFO) {
             sendResultToChilds(requestCode, resultCode, data)
         }
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.R
 import ru.garnetix.databinding.FragmentBalanceBinding
 import ru.garnetix.migration.common.BlankViewModel
-import ru.garnetix.migration.common.core.BaseActivity
 import ru.garnetix.migration.entity.Balance
 import ru.garnetix.ui.base.BaseMvpFragment
 import ru.garnetix.ui.operations.OperationsFragment
@@ -28,7 +27,7 @@ class BalanceFragment : BaseMvpFragment(), BalanceMvpView {
 
 	override fun onResume() {
 		super.onResume()
-		(context as BaseActivity).run {
+		context.run {
 			showToolbar()
 			setCurrentTitle(getString(R.string.balance_title))
 		}

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
+import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.databinding.FragmentBonusesBinding
 import ru.garnetix.entity.UserBonusesResponse
 import ru.garnetix.fragment.CreateAppointmentBottomSheetFragment
@@ -102,14 +103,14 @@ class BonusesFragment : BaseMvpFragment(), BonusesMvpView {
 
             override fun onSpecialistsWaySelected() { // По "Мастерам"
                 context.startActivityForResult( // Открывается новый экран записи с типом в "Мастера"
-                    EntryActivity.getIntent(context, company, 22),
+                    EntryActivity.getIntent(context, company, EntryActivity.FROM_WORKER),
                     2002
                 )
             }
 
             override fun onServicesWaySelected() { // По "Услугам"
                 context.startActivityForResult( // Открывается новый экран записи с типом в "Услуги"
-                    EntryActivity.getIntent(context, company, 33),
+                    EntryActivity.getIntent(context, company, EntryActivity.FROM_SERVICE),
                     2002
                 )
             }
@@ -127,7 +128,7 @@ class BonusesFragment : BaseMvpFragment(), BonusesMvpView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Other request codes, and a null data intent, are ignored.
-        if (requestCode == 2212221 && data != null) {
+        if (requestCode == GarnetixActivity.SERVICES_OR_WORKER && data != null) {
             // При выборе новой записи из нутри деталей стандартной записи
             // тут возвращается информация на открытие стандартной записи
             // переоткрываем запись заново

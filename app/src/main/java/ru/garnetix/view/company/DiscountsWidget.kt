@@ -26,8 +26,7 @@ class DiscountsWidget(context: Context) : LegacyDashboardWidget(context), View.O
     private var global: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        val v = inflater.inflate(R.layout.view_company_discounts, container, true)
-        return v
+        return inflater.inflate(R.layout.view_company_discounts, container, true)
     }
 
     private fun setupViewPager(view: View) {

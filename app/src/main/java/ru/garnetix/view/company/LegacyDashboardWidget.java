@@ -34,7 +34,7 @@ public abstract class LegacyDashboardWidget extends FrameLayout {
 			return;
 		}
 
-		TextView titleTV = (TextView) this.containerView.findViewById(R.id.title);
+		TextView titleTV = this.containerView.findViewById(R.id.title);
 		titleTV.setText(getTitle());
 	}
 
@@ -64,7 +64,7 @@ public abstract class LegacyDashboardWidget extends FrameLayout {
 			count = getCount();
 		}
 
-		TextView textView = (TextView) containerView.findViewById(R.id.count);
+		TextView textView = containerView.findViewById(R.id.count);
 
 		if (count == 0) {
 			textView.setVisibility(GONE);

@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager
 import ru.garnetix.Garnetix
 import ru.garnetix.R
 import ru.garnetix.adapter.review.ReviewPagerAdapter
+import ru.garnetix.fragment.review.AddReviewFragment
+import ru.garnetix.fragment.review.ReviewsFragment
 import ru.garnetix.http.json.JSONArray
 import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.listener.company.CollectionClickListener
@@ -101,8 +103,8 @@ class ReviewsWidget(context: Context): LegacyDashboardWidget(context), View.OnCl
 
     override fun onActivityResult(requestCode: Int, data: Intent) {
         // 8: a review was deleted, 88: a review was added
-        if (requestCode == 8)  onDeleteCodeReceived(data)
-        if (requestCode == 88)     onAddCodeReceived(data)
+        if (requestCode == ReviewsFragment.DELETE_REVIEW)  onDeleteCodeReceived(data)
+        if (requestCode == AddReviewFragment.ADD_REVIEW_CODE)     onAddCodeReceived(data)
 
         setupVisibility()
         setupRating()

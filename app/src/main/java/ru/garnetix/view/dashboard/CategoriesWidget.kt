@@ -18,8 +18,7 @@ class CategoriesWidget(context: Context): DashboardWidget<Category>(context) {
     private val adapter by lazy { CategoriesAdapter() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View? {
-        val view = inflater.inflate(R.layout.view_dashboard_categories, container, true)
-        return view
+        return inflater.inflate(R.layout.view_dashboard_categories, container, true)
     }
 
     /**

@@ -20,8 +20,7 @@ import ru.garnetix.listener.dashboard.CertificatesClickListener
 class CertificatesWidget(context: Context): DashboardWidget<Any>(context), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View? {
-        val view = inflater.inflate(R.layout.view_dashboard_certificates, container, true)
-        return view
+        return inflater.inflate(R.layout.view_dashboard_certificates, container, true)
     }
 
     override fun initCallbacks() {

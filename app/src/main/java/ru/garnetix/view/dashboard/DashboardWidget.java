@@ -35,7 +35,7 @@ public abstract class DashboardWidget<T> extends FrameLayout {
 			return;
 		}
 
-		TextView titleTV = (TextView) this.containerView.findViewById(R.id.title);
+		TextView titleTV = this.containerView.findViewById(R.id.title);
 		titleTV.setText(getTitle());
 	}
 

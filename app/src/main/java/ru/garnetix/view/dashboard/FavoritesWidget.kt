@@ -16,6 +16,7 @@ import ru.garnetix.adapter.dashboard.FavoritesAdapter
 import ru.garnetix.listener.dashboard.CompanyClickListener
 import ru.garnetix.migration.entity.Company
 import ru.garnetix.migration.entity.retrofit.response.CompanyShort
+import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
 
 class FavoritesWidget(context: Context): DashboardWidget<CompanyShort>(context) {
 
@@ -51,7 +52,7 @@ class FavoritesWidget(context: Context): DashboardWidget<CompanyShort>(context) 
      */
     override fun onActivityResult(requestCode: Int, data: Intent) {
         when (requestCode) {
-            2222 -> {
+            DashboardFragment.FAVORITE_CODE -> {
                 // Removes the returned company if it is already listed, otherwise adds it
                 val company = data.getParcelableExtra<Company>("beauty_shop")
                 when(favorites.firstOrNull { company != null && it.id == company.id }) {

@@ -130,7 +130,7 @@ class ConfirmGroupServiceEntryFragment : BaseMvpFragment(), ConfirmGroupServiceE
         confirmEntryAdapter.items.forEach { bookingIds.add(it.id) }
         context.sendResultToTarget(
             GroupServiceEntryTimeFragment::class.java,
-            904,
+            GroupServiceEntryTimeFragment.DAY_PARTS_REQUEST_CODE,
             RESULT_OK,
             Intent().putStringArrayListExtra("day_part", bookingIds)
         )

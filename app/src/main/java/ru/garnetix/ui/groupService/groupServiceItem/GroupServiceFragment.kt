@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -157,7 +156,7 @@ class GroupServiceFragment : BaseMvpFragment(), GroupServiceMvpView {
         binding?.btnRecord?.visibility = if (groupService.disable) View.GONE else View.VISIBLE
 
         binding?.image?.let { imageView ->
-            Glide.with(context as FragmentActivity)
+            Glide.with(context)
                 .asDrawable().apply(RequestOptions.noTransformation())
                 .load(groupService.image)
                 .into(imageView)
