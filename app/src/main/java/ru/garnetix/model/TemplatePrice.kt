@@ -76,8 +76,7 @@ data class TemplatePrice(val id: String = "",
 
     // A zero upper price means there is no upper bound
     fun getMaxPrice() : Double {
-        val max = if (priceTo == 0.0) Double.MAX_VALUE else priceTo
-        return max
+        return if (priceTo == 0.0) Double.MAX_VALUE else priceTo
     }
 
     companion object CREATOR : Parcelable.Creator<TemplatePrice> {

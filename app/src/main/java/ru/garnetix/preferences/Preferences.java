@@ -354,8 +354,7 @@ public final class Preferences {
     }
 
     public LatLng getLastGeoPoint() {
-        LatLng defaultPoint = new LatLng(getLastLat(), getLastLng());
-        return defaultPoint;
+        return new LatLng(getLastLat(), getLastLng());
     }
 
     public void incrementTokenUpdateCount() {

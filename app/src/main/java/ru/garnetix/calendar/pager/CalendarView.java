@@ -298,7 +298,7 @@ public abstract class CalendarView extends LinearLayout implements View.OnClickL
 		 * Matches InfiniteViewPager.OFFSET, the first selected item, so the first comparison sees
 		 * no move.
 		 */
-		private int currentPage = 1000;
+		private int currentPage = InfiniteViewPager.OFFSET;
 
 		public int getCurrentPage() {
 			return currentPage;

@@ -61,7 +61,7 @@ public class SimpleCalendarAdapter extends CalendarAdapter {
 
 		public DayViewHolder(View itemView) {
 			super(itemView);
-			date = (TextView) itemView.findViewById(R.id.day_number);
+			date = itemView.findViewById(R.id.day_number);
 			itemView.setOnClickListener(this);
 		}
 

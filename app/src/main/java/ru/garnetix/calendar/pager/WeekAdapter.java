@@ -87,8 +87,8 @@ public class WeekAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		public DayViewHolder(View itemView) {
 			super(itemView);
-			linearLayout = (LinearLayout) itemView.findViewById(R.id.layout);
-			dayName = (TextView) itemView.findViewById(R.id.week_day);
+			linearLayout = itemView.findViewById(R.id.layout);
+			dayName = itemView.findViewById(R.id.week_day);
 		}
 
 	}

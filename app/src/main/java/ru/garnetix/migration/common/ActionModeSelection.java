@@ -98,10 +98,10 @@ public abstract class ActionModeSelection<A extends RecyclerArrayAdapter, D exte
         actionClicked = false;
 
         // The subclass must assign fragmentView before this runs.
-        darkBackground = (LinearLayout) fragmentView.findViewById(R.id.dark_layout);
+        darkBackground = fragmentView.findViewById(R.id.dark_layout);
         darkBackground.setOnClickListener(this);
 
-        actionModeList = (RecyclerView) fragmentView.findViewById(R.id.action_list_content);
+        actionModeList = fragmentView.findViewById(R.id.action_list_content);
         actionModeList.setLayoutManager(new LinearLayoutManager(getContext()));
         // dropDownAdapter may still be null here; onCreateDropDown replaces it each time the list
         // opens.
@@ -180,13 +180,13 @@ public abstract class ActionModeSelection<A extends RecyclerArrayAdapter, D exte
         // Re-arms the destroy callback, which onPause or destroyManually(false) may have switched
         // off.
         performDestroyCallback = true;
-        title = (TextView) customNav.findViewById(R.id.title_action);
+        title = customNav.findViewById(R.id.title_action);
         /*
          * Init buttons and set text to them.
          * */
-        TextView nextButton = (TextView) customNav.findViewById(R.id.action_next);
+        TextView nextButton = customNav.findViewById(R.id.action_next);
         nextButton.setText(getActionButtonText());
-        spinnerImage = (ImageView) customNav.findViewById(R.id.image_selected);
+        spinnerImage = customNav.findViewById(R.id.image_selected);
 
         title.setText(Garnetix.getStr(R.string.services_selected));
 

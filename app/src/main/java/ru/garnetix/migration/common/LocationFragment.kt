@@ -2,14 +2,12 @@ package ru.garnetix.migration.common
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -103,9 +101,9 @@ abstract class LocationFragment : BaseAppFragment() {
         super.onCreate(savedInstanceState)
         isGrantedLocationPermission = (ContextCompat.checkSelfPermission(context,
             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-        // The host context must be an Activity; the cast throws otherwise.
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context as Activity)
-        mSettingsClient = LocationServices.getSettingsClient(context as Activity)
+        // The host must be a BaseActivity; getContext() throws otherwise.
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+        mSettingsClient = LocationServices.getSettingsClient(context)
         val builder = LocationSettingsRequest.Builder()
         builder.addLocationRequest(createLocationRequest()).build()
         mLocationSettingsRequest = builder.build()
@@ -127,7 +125,7 @@ abstract class LocationFragment : BaseAppFragment() {
         if (RepositoryImpl.getInstance().alreadyAskForLocation()) {
             return
         }
-        PermissionUtils.requestPermission(context as AppCompatActivity,
+        PermissionUtils.requestPermission(context,
             LOCATION_PERMISSION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Garnetix.getStr(R.string.permission_rationale_location))
@@ -167,7 +165,7 @@ abstract class LocationFragment : BaseAppFragment() {
             // Updates are requested only when device settings satisfy the request; a failed check
             // starts nothing. The listener is bound to the activity's lifecycle.
             mSettingsClient.checkLocationSettings(mLocationSettingsRequest)
-                .addOnSuccessListener(context as Activity) {
+                .addOnSuccessListener(context) {
                     mFusedLocationClient.requestLocationUpdates(createLocationRequest(),
                         locationCallback,
                         Looper.getMainLooper())

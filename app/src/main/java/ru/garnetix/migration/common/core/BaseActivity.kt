@@ -41,6 +41,7 @@ import ru.garnetix.migration.common.core.snack.SnackBehaviorInterface
 import ru.garnetix.migration.data.network.CookieStorage
 import ru.garnetix.migration.data.network.appservices.AppForegroundService
 import ru.garnetix.migration.module.navigation.NavigationFragment
+import ru.garnetix.migration.module.navigation.dashboard.DashboardFragment
 import ru.garnetix.preferences.Preferences
 import ru.garnetix.service.BadgesService
 import ru.garnetix.util.isDarkThemeOn
@@ -140,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity(), Root {
     override fun logout() {
         Preferences.getInstance().deleteAuth()
         CookieStorage.getInstance().clear()
-        onActivityResult(30332, Activity.RESULT_OK, null)
+        onActivityResult(DashboardFragment.UPDATE_CODE, Activity.RESULT_OK, null)
         sendResultToTarget(
             NavigationFragment::class.java, LOGOUT_CODE, Activity.RESULT_OK, Intent()
         )

@@ -1,10 +1,8 @@
 package ru.garnetix.migration.common.core
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.transition.MaterialContainerTransform
@@ -29,8 +27,8 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The cast is non-null, so a host context that is not a Root throws here.
-        viewModel.setRoot(context as Root)
+        // getContext() casts non-null, so a host that is not a BaseActivity throws here.
+        viewModel.setRoot(context)
         (viewModel as BaseViewModel<BaseView>).setView(this)
         viewModel.init()
     }
@@ -57,7 +55,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
 
     fun onGetNewDns() {
         showProgressBar()
-        RemoteConfig.getInstance(context as AppCompatActivity).run(object : RemoteConfig.DnsCallback {
+        RemoteConfig.getInstance(context).run(object : RemoteConfig.DnsCallback {
             override fun onResult(success: Boolean) {
                 hideProgressBar()
                 if (success) {
@@ -111,10 +109,10 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
     }
 
     open fun actionLogout() {
-        (context as BaseActivity).finish()
+        context.finish()
         // The activity is finished first; its context stays usable for starting the next activity
         // until it is destroyed.
-        startActivity(StartActivity.getStartIntent(context as Context))
+        startActivity(StartActivity.getStartIntent(context))
     }
 
     open fun replaceFragmentWithoutStack(fragment: Fragment) {
@@ -171,7 +169,7 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         // Assumes the activity layout contains R.id.view_error; the error is shown there, not
         // inside this fragment.
         if (activity != null && activity is BaseActivity)
-            (context as BaseActivity).findViewById<ErrorView>(R.id.view_error)
+            context.findViewById<ErrorView>(R.id.view_error)
                 .setError(restError)
     }
 
@@ -264,7 +262,6 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         result: Int,
         data: Intent?
     ) {
-        val context = context as BaseActivity
         val fragmentManager = root?.childFragmentManager ?: childFragmentManager
         val fragments = context.getFragments(fragmentManager)
         for (fragment in fragments) {
@@ -285,14 +282,13 @@ abstract class BaseAppFragment : BaseFragment(), BaseView {
         result: Int,
         data: Intent?
     ) {
-        val context = context as BaseActivity
         val fragmentManager = root?.childFragmentManager ?: childFragmentManager
         val fragments = context.getFragments(fragmentManager)
         for (fragment in fragments) {
             if (fragment != null) {
                 // Matched by simple name, so classes with the same name in different packages all
                 // match.
-                if (fragment::class.java.simpleName.toString() == target) {
+                if (fragment::class.java.simpleName == target) {
                     fragment.onActivityResult(request, result, data)
                     return
                 }

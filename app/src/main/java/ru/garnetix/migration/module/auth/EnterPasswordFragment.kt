@@ -1,6 +1,5 @@
 package ru.garnetix.migration.module.auth
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -41,9 +40,9 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         initColors()
-        // Runs on every resume, so the keyboard reappears when returning here; the host must be an
-        // Activity or the cast throws.
-        KeyboardUtil.showKeyboard(context as Activity)
+        // Runs on every resume, so the keyboard reappears when returning here; the host must be a
+        // BaseActivity or getContext() throws.
+        KeyboardUtil.showKeyboard(context)
         context.setCurrentTitle(Garnetix.getStr(R.string.password))
     }
 
@@ -124,7 +123,7 @@ class EnterPasswordFragment : BaseAppFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 777 is handled; resultCode and data are not read.
-        if (requestCode == 777) {
+        if (requestCode == SmsAcceptDialog.ACCEPT_CODE) {
             showConfirmFragment()
         }
     }

@@ -1,6 +1,5 @@
 package ru.garnetix.migration.module.auth
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -81,7 +80,7 @@ class RegistrationFragment : BaseAppFragment(), View.OnClickListener {
         requireView().findViewById<TextInputEditText>(R.id.tvName).addTextChangedListener(nameEditorWatcher)
         requireView().findViewById<TextInputEditText>(R.id.etPassword).addTextChangedListener(passwordEditorWatcher)
 
-        KeyboardUtil.showKeyboard(context as Activity)
+        KeyboardUtil.showKeyboard(context)
         requireView().findViewById<Button>(R.id.registration_button).setOnClickListener(this)
     }
 
@@ -173,7 +172,7 @@ class RegistrationFragment : BaseAppFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Registration continues only when the 777 result arrives, not when the button is tapped.
-        if (requestCode == 777) {
+        if (requestCode == SmsAcceptDialog.ACCEPT_CODE) {
             register()
         }
     }

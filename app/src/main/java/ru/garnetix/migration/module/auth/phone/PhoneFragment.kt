@@ -88,7 +88,7 @@ class PhoneFragment : BaseAppFragment(), PhoneVmView {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            777 -> {
+            SmsAcceptDialog.ACCEPT_CODE -> {
                 viewModel.checkRegistration(view_phone.phone)
             }
         }

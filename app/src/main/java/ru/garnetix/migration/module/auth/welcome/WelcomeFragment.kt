@@ -1,6 +1,5 @@
 package ru.garnetix.migration.module.auth.welcome
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -70,9 +68,9 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
         // forward results to it.
         mCallbackManager = CallbackManager.Factory.create()
         // VK.login registers an activity-result launcher, so it has to run in onCreate, before the
-        // host is started. The host must be a ComponentActivity or this cast throws. Failed VK
+        // host is started. The host must be a BaseActivity or getContext() throws. Failed VK
         // logins are dropped silently.
-        authLauncher = VK.login(context as ComponentActivity) { result: VKAuthenticationResult ->
+        authLauncher = VK.login(context) { result: VKAuthenticationResult ->
             when (result) {
                 is VKAuthenticationResult.Success -> viewModel.sendSocialTokenToServer(result.token.accessToken, "vk")
                 is VKAuthenticationResult.Failed -> {}
@@ -129,7 +127,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
         requireView().findViewById<TextView>(R.id.btn_phone).setOnClickListener { viewModel.onPhoneClick() }
         requireView().findViewById<TextView>(R.id.tv_term_of_use).setOnClickListener { viewModel.onTermsOfUseClick() }
         requireView().findViewById<TextView>(R.id.btnPrivacy)
-            .setOnClickListener { GoogleTabsUtils.openGoogleTabs(context as Activity, privacy) }
+            .setOnClickListener { GoogleTabsUtils.openGoogleTabs(context, privacy) }
         requireView().findViewById<TextView>(R.id.btnVk)
             .setOnClickListener { authLauncher.launch(arrayListOf(VKScope.OFFLINE, VKScope.EMAIL)) }
     }
@@ -142,7 +140,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
                 .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build()
-            mGoogleSignInClient = GoogleSignIn.getClient(context as Activity, gso)
+            mGoogleSignInClient = GoogleSignIn.getClient(context, gso)
 
         }
     }
@@ -150,7 +148,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     private fun setupFacebook() {
         // This button is never added to the layout. It only exists to start Facebook login through
         // performClick.
-        mFacebookLoginButton = LoginButton(context as Context)
+        mFacebookLoginButton = LoginButton(context)
         mFacebookLoginButton?.visibility = View.GONE
         // Sends the login result to this fragment's onActivityResult.
         mFacebookLoginButton?.setFragment(this)
@@ -197,7 +195,7 @@ class WelcomeFragment : BaseAppFragment(), WelcomeView {
     }
 
     override fun openTermsOfUse() {
-        GoogleTabsUtils.openGoogleTabs(context as Activity, terms)
+        GoogleTabsUtils.openGoogleTabs(context, terms)
     }
 
     override fun openGoogleAuthDialog() {
