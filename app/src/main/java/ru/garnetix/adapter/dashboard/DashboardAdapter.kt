@@ -15,24 +15,28 @@ import ru.garnetix.view.dashboard.DashboardWidget
 class DashboardAdapter : RecyclerView.Adapter<DashboardAdapter.DashboardWidgetHolder>() {
     private var widgets = ArrayList<DashboardWidget<*>>()
 
+    private var typeOffset = 0
+
     /**
      * The getter returns the live list. Only assigning a new list triggers a redraw.
      */
     var items: ArrayList<DashboardWidget<*>>
         get() = widgets
         set(widgets) {
+            typeOffset += this.widgets.size
             this.widgets = widgets
             notifyDataSetChanged()
         }
 
-    // Every widget is its own view type, so each widget gets its own holder
+    // Every widget is its own view type: the position plus an offset that moves on every new or
+    // cleared list, so each widget gets its own holder
     override fun getItemViewType(position: Int): Int {
-        return System.identityHashCode(widgets[position])
+        return typeOffset + position
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashboardWidgetHolder {
-        // The view type identifies the widget instance, so look up the widget it belongs to.
-        val widget = widgets.first { System.identityHashCode(it) == viewType }
+        // The view type less the offset is the widget's index.
+        val widget = widgets[viewType - typeOffset]
         // A view can have only one parent. A widget still attached from an earlier holder must be
         // detached, or adding it again throws.
         if (widget.parent != null) {
@@ -60,6 +64,7 @@ class DashboardAdapter : RecyclerView.Adapter<DashboardAdapter.DashboardWidgetHo
     override fun getItemCount() = widgets.size
 
     fun clear() {
+        typeOffset += widgets.size
         widgets.clear()
         notifyDataSetChanged()
     }
