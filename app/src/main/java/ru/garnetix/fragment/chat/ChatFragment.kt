@@ -638,8 +638,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
         requireView().findViewById<RecyclerView>(R.id.rvMessageList).addItemDecoration(decoration)
         // The observer keeps the sticky header decoration in step with adapter changes.
         headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
-        headersObserver = HeadersDataObserver(decoration)
-        adapter.registerAdapterDataObserver(headersObserver!!)
+        headersObserver = HeadersDataObserver(decoration).also { adapter.registerAdapterDataObserver(it) }
     }
 
     private fun loadListener(): RecyclerView.OnScrollListener {
@@ -960,10 +959,7 @@ class ChatFragment : BaseAppFragment(), View.OnClickListener {
 
     // Inserts the message before the first later one, or appends it
     private fun insertMessage(msg: Message) {
-        if (messages.isEmpty()) {
-            messages.add(msg)
-            adapter.add(msg)
-        } else for (i in 0..messages.size) {
+        for (i in 0..messages.size) {
             if (i == messages.size) {
                 messages.add(msg)
                 adapter.add(msg)

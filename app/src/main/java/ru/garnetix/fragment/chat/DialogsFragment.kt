@@ -85,12 +85,7 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
 
         // The sticky header decoration caches header views, so it is invalidated whenever the
         // whole data set changes.
-        headersObserver = object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                decoration.invalidateHeaders()
-            }
-        }
-        dialogsAdapter.registerAdapterDataObserver(headersObserver!!)
+        headersObserver = HeadersDataObserver(decoration).also { dialogsAdapter.registerAdapterDataObserver(it) }
 
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_dialogs).setOnRefreshListener {

@@ -21,6 +21,7 @@ import ru.garnetix.R
 import ru.garnetix.activity.EntryActivity
 import ru.garnetix.adapter.multientry.CategoryWorkerAdapter
 import ru.garnetix.adapter.multientry.DropDownWorkersAdapter
+import ru.garnetix.fragment.chat.HeadersDataObserver
 import ru.garnetix.fragment.wrapper.CreateEntryWrapper
 import ru.garnetix.fragment.wrapper.WorkerWrapper
 import ru.garnetix.listener.SimpleItemClickListener
@@ -281,11 +282,7 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
         requireView().findViewById<RecyclerView>(R.id.worker_list).addItemDecoration(headersDecor)
         // The decoration caches headers, so they are rebuilt when the adapter reports a full
         // change, such as after a search.
-        headersObserver = object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                headersDecor.invalidateHeaders()
-            }
-        }.also { listAdapter?.registerAdapterDataObserver(it) }
+        headersObserver = HeadersDataObserver(headersDecor).also { listAdapter?.registerAdapterDataObserver(it) }
         requireView().findViewById<RecyclerView>(R.id.worker_list).adapter = listAdapter
         listAdapter?.setAll(searchedWorkers)
         // Runs after the adapter is attached so restored selections apply to the shown list.

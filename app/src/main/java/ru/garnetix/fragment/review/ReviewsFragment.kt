@@ -19,6 +19,7 @@ import ru.garnetix.R
 import ru.garnetix.adapter.review.ReviewAdapter
 import ru.garnetix.dialog.DeleteDialog
 import ru.garnetix.fragment.AlbumFragment
+import ru.garnetix.fragment.chat.HeadersDataObserver
 import ru.garnetix.http.OkHttpQuery
 import ru.garnetix.http.Queries
 import ru.garnetix.http.json.JSON
@@ -103,11 +104,7 @@ class ReviewsFragment : BaseAppFragment(), Paging.PagingCallback {
         requireView().findViewById<RecyclerView>(R.id.rvReviews).addItemDecoration(decoration)
         // Sticky headers are cached, so any full data change must invalidate them or stale headers
         // stay on screen.
-        headersObserver = object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                decoration.invalidateHeaders()
-            }
-        }.also { reviewAdapter.registerAdapterDataObserver(it) }
+        headersObserver = HeadersDataObserver(decoration).also { reviewAdapter.registerAdapterDataObserver(it) }
 
         // 0 when the fragment was created without a "bsID" argument.
         companyID = arguments?.getInt("bsID") ?: 0

@@ -21,6 +21,7 @@ import ru.garnetix.activity.GarnetixActivity
 import ru.garnetix.adapter.services.CategoriesAdapter
 import ru.garnetix.adapter.services.CategoriesFilterAdapter
 import ru.garnetix.adapter.services.DropDownServicesAdapter
+import ru.garnetix.fragment.chat.HeadersDataObserver
 import ru.garnetix.fragment.wrapper.CreateEntryWrapper
 import ru.garnetix.listener.SimpleItemClickListener
 import ru.garnetix.migration.common.ActionModeSelection
@@ -280,11 +281,7 @@ class ServicesFragment : ActionModeSelection<CategoriesAdapter, DropDownServices
 
         // Sticky headers are cached by the decoration, so they are rebuilt on every full data
         // change.
-        headersObserver = object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                decoration.invalidateHeaders()
-            }
-        }.also { listAdapter?.registerAdapterDataObserver(it) }
+        headersObserver = HeadersDataObserver(decoration).also { listAdapter?.registerAdapterDataObserver(it) }
     }
 
     override fun onCreateDropDownAdapter(): DropDownServicesAdapter {
