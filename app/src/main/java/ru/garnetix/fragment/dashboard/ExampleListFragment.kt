@@ -146,12 +146,11 @@ class ExampleListFragment : BaseAppFragment(), View.OnClickListener, Toolbar.OnM
     }
 
     private fun createResponse(position: Int) = object : HttpResponseListener {
-        private val clicked = examples[position]
+        // The item is taken at the moment of the click; its index is looked up again when the
+        // answer arrives.
+        private val example = examples[position]
 
         override fun onAnswerReceived(jsonObject: JSONObject) {
-            // The item is taken at the moment of the click; its index is looked up again when the
-            // answer arrives.
-            val example = clicked
             val index = examples.indexOfFirst { it === example }
             // In favorites mode a successful toggle means the item is no longer a favorite, so it
             // leaves the list instead of being redrawn. The list, the adapter and paging all have

@@ -57,10 +57,8 @@ class MultiEntry : Parcelable {
 	// After a marker value, the fields are written in the order createFromParcel reads them
 	override fun writeToParcel(out: Parcel, flags: Int) {
 		out.writeInt(1)
-		out.writeInt(sources.size)
-		sources.forEach { it.writeToParcel(out, flags) }
-		out.writeInt(copies.size)
-		copies.forEach { it.writeToParcel(out, flags) }
+		out.writeTypedList(sources)
+		out.writeTypedList(copies)
 		out.writeInt(mode)
 		company?.run {
 			out.writeInt(1)
@@ -303,8 +301,8 @@ class MultiEntry : Parcelable {
 				// Reads the marker so the parcel position matches writeToParcel.
 				parcel.readInt()
 				return MultiEntry().apply {
-					for (i in 0 until parcel.readInt()) sources.add(Entry.CREATOR.createFromParcel(parcel))
-					for (i in 0 until parcel.readInt()) copies.add(Entry.CREATOR.createFromParcel(parcel))
+					sources = parcel.createTypedArrayList(Entry.CREATOR) ?: arrayListOf()
+					copies = parcel.createTypedArrayList(Entry.CREATOR) ?: arrayListOf()
 					mode = parcel.readInt()
 					company = if (parcel.readInt() == 0) null else Company.CREATOR.createFromParcel(parcel)
 					discountId = parcel.readInt()

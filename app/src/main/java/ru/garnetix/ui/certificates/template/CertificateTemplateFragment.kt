@@ -126,7 +126,7 @@ class CertificateTemplateFragment : BaseMvpFragment(), Toolbar.OnMenuItemClickLi
                 if (templatePrice != null && currentPrice.toString() != "") {
                     requireView().findViewById<TextView>(R.id.tv_price_discount).visibility = View.VISIBLE
                     // The entered price is accepted only within the template's allowed range
-                        val enteredPrice = currentPrice.toString().toDoubleOrNull()
+                    val enteredPrice = currentPrice.toString().toDoubleOrNull()
                     if (enteredPrice != null && enteredPrice >= templatePrice!!.priceFrom &&
                         enteredPrice <= templatePrice!!.getMaxPrice()) {
                         // The discounted value is shown as an integer, truncated toward zero, so
