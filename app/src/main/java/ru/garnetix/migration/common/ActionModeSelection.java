@@ -268,11 +268,11 @@ public abstract class ActionModeSelection<A extends RecyclerArrayAdapter, D exte
         // The selection is cleared on every destroy, including the one triggered by onPause.
         listAdapter.clearSelection();
         this.actionMode = null;
-        // Closing the mode without ever tapping its bar leaves the screen through popBackStack.
+        // Closing a mode whose bar was not tapped leaves the screen through popBackStack.
         if (!actionClicked) {
             popBackStack();
-            actionClicked = false;
         }
+        actionClicked = false;
 
         if (performDestroyCallback) {
             onDestroyActionMode();
