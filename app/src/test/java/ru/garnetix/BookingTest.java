@@ -188,10 +188,13 @@ public class BookingTest {
 
     /** Starts booking the company's service and opens the schedule. */
     static EntryActivity schedule(int companyId, String service) throws Exception {
+        return schedule(new AppHarness(), companyId, service);
+    }
+
+    static EntryActivity schedule(AppHarness app, int companyId, String service) throws Exception {
         AppHarness.server();
         AppHarness.signIn();
         use24Hours();
-        AppHarness app = new AppHarness();
         EntryActivity entry = bookServices(app, app.startMain(), companyId);
         AppHarness.fragment(entry, ServicesFragment.class);
         click(text(entry.getWindow().getDecorView(), service));
@@ -238,12 +241,22 @@ public class BookingTest {
             device.put("KeyStore.AndroidCAStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi$Std");
             java.security.Security.addProvider(device);
         }
-        EntryActivity entry = schedule(103, "Педикюр");
-        pickFirstTime(entry);
-        SuperEntrySummary summary = AppHarness.fragment(entry, SuperEntrySummary.class);
+        AppHarness app = new AppHarness();
+        EntryActivity before = schedule(app, 103, "Педикюр");
+        pickFirstTime(before);
+        SuperEntrySummary summary = AppHarness.fragment(before, SuperEntrySummary.class);
         String url = summary.requireArguments().getString(SuperEntrySummary.ARGUMENT_ACQUIRING);
         assertNotNull(url);
         click(summary.requireView().findViewById(R.id.payment_button));
+        AppHarness.fragment(before, PrepaymentFragment.class);
+        // The screen turns, with no signal, while the payment page is shown: the restored page still reports to the summary.
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) before.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        android.os.Bundle state = new android.os.Bundle();
+        app.controllers.get(app.controllers.size() - 1).pause().stop().saveInstanceState(state).destroy();
+        EntryActivity entry = org.robolectric.Robolectric.buildActivity(EntryActivity.class, before.getIntent()).setup(state).get();
+        shadowOf(network).setActiveNetworkInfo(online);
         PrepaymentFragment pay = AppHarness.fragment(entry, PrepaymentFragment.class);
 
         // The WebView's part: load the acquiring page and follow it to where it sends the payer.

@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import ru.garnetix.migration.common.BlankViewModel
@@ -31,6 +32,8 @@ class PrepaymentFragment(val callback: Callback? = null) : BaseMvpFragment(), Pr
             args.putString(ARGUMENT_URL, url)
             val fragment = PrepaymentFragment(callback)
             fragment.arguments = args
+            // A fragment re-created after a turn or a restart has no callback: it reports to its target.
+            if (callback is Fragment) fragment.setTargetFragment(callback, 0)
             return fragment
         }
     }
@@ -74,6 +77,7 @@ class PrepaymentFragment(val callback: Callback? = null) : BaseMvpFragment(), Pr
     private fun createPay(): CheckServerTrustedWebViewClient = object : CheckServerTrustedWebViewClient(TrustedManagerFactory.trustManagerFactoryForCertificates()) {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             val url = request.url.toString()
+            val callback = callback ?: targetFragment as? Callback
             return when {
                 url.contains("success") -> {
                     if (callback != null) {
