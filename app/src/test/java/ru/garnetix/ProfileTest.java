@@ -40,7 +40,10 @@ import ru.garnetix.fragment.wrapper.BonusesWrapper;
 import ru.garnetix.fragment.wrapper.DialogsWrapper;
 import ru.garnetix.fragment.wrapper.DiscountsWrapper;
 import ru.garnetix.migration.common.DeleteDialog;
+import ru.garnetix.migration.data.Api;
 import ru.garnetix.migration.data.RepositoryImpl;
+import ru.garnetix.migration.data.network.AuthService;
+import ru.garnetix.migration.data.network.RetrofitManager;
 import ru.garnetix.migration.entity.retrofit.request.LoginRequest;
 import ru.garnetix.migration.entity.retrofit.response.UserResponse;
 import ru.garnetix.migration.module.auth.lang.ChangeLangFragment;
@@ -192,6 +195,45 @@ public class ProfileTest {
         UserResponse signIn = RepositoryImpl.getInstance().apiLogin(new LoginRequest("79990000078", "verapass1")).blockingGet();
         assertTrue(signIn.isError());
         assertEquals("22", String.valueOf(signIn.getError().getCode()));
+    }
+
+    @Test
+    public void deletionCancelledBeforeItsAnswerLeavesTheAppRunning() throws Exception {
+        StubServer server = AppHarness.server();
+        Model.User ilya = server.store().addUser("Илья Орлов", "79990000080", "ilyapass1", null);
+        ProfileFragment profile = profileOf(ilya, "ilyapass1", new AppHarness());
+        // The deactivation goes out only once the dialog is gone, as on a slow network.
+        java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean over = new java.util.concurrent.atomic.AtomicBoolean();
+        RetrofitManager.INSTANCE.setOkHttpClient(RetrofitManager.INSTANCE.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().endsWith("user/deactivate")) return chain.proceed(chain.request());
+            try {
+                gone.await();
+                return chain.proceed(chain.request());
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            } finally {
+                over.set(true);
+            }
+        }).build());
+        RetrofitManager.INSTANCE.setAuthService(RetrofitManager.INSTANCE.createRetrofit(Api.INSTANCE.getAuth()).create(AuthService.class));
+
+        profile.requireView().findViewById(R.id.btnProfileRemove).performClick();
+        shown(profile, DeleteDialog.class).getDialog().findViewById(R.id.positive_button).performClick();
+        DeleteProfileDialog delete = shown(profile, DeleteProfileDialog.class);
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            delete.getDialog().findViewById(R.id.positive_button).performClick();
+            delete.getDialog().findViewById(R.id.cancel_button).performClick();
+            assertTrue(AppHarness.waitFor(() -> delete.getActivity() == null));
+            gone.countDown();
+            assertTrue(AppHarness.waitFor(over::get));
+            AppHarness.settle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
     @Test

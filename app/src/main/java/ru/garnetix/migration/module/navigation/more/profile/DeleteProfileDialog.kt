@@ -17,6 +17,8 @@ import ru.garnetix.migration.data.RepositoryImpl
 
 class DeleteProfileDialog : BaseDialog() {
 
+    private val disposables = CompositeDisposable()
+
     companion object {
         fun newInstance(): DeleteProfileDialog {
             val dialog = DeleteProfileDialog()
@@ -39,7 +41,6 @@ class DeleteProfileDialog : BaseDialog() {
                 .setView(layout)
                 .create()
         layout.findViewById<View>(R.id.positive_button)?.setOnClickListener {
-            val disposables = CompositeDisposable()
             disposables.add(RepositoryImpl
                     .getInstance()
                     .apiDeactivation()
@@ -64,5 +65,11 @@ class DeleteProfileDialog : BaseDialog() {
         // Transparent window, so only the inflated layout's own background is drawn.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return dialog
+    }
+
+    override fun onDestroy() {
+        // A request still running when the dialog goes has no dialog to answer to.
+        disposables.clear()
+        super.onDestroy()
     }
 }
