@@ -184,12 +184,12 @@ class DropDownServicesAdapter(private val clickListener: SimpleItemClickListener
     /**
      * The list must shrink before notifying. After removal, serviceList.size is the totals row's
      * new position, so it is redrawn with the new sums. For example, removing one of three
-     * services refreshes position 2.
+     * services refreshes position 2. Removing the only service left removes the totals row too.
      */
     fun removeItem(position: Int) {
         removeService(position)
         notifyItemRemoved(position)
-        notifyItemChanged(serviceList.size)
+        if (serviceList.isEmpty()) notifyItemRemoved(0) else notifyItemChanged(serviceList.size)
     }
 
     private fun removeService(position: Int) {
