@@ -241,8 +241,16 @@ public class CompanyTest {
     public void workerPageShowsTheWorkerAndBooksTheirService() throws Exception {
         GarnetixActivity main = signedInMain();
         openCompany(main);
+        // Offline, the worker's page offers a retry, which shows the worker once the network is back.
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         clickText(shownWidget(main, WorkersWidget.class), "Ольга Смирнова");
         WorkerFragment worker = fragment(main, WorkerFragment.class);
+        assertTrue(waitFor(() -> worker.getView() != null && worker.requireView().findViewById(R.id.retry_button) != null
+                && worker.requireView().findViewById(R.id.retry_button).isShown()));
+        shadowOf(network).setActiveNetworkInfo(online);
+        worker.requireView().findViewById(R.id.retry_button).performClick();
         shows(main, "Ольга Смирнова", "Парикмахер-стилист", "Женская стрижка", "Окрашивание в один тон");
         RecyclerView services = worker.requireView().findViewById(R.id.services_list);
         assertEquals(3, services.getAdapter().getItemCount());

@@ -73,6 +73,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
     ): View {
         AnalyticsHelper.sendView("Мастер", this)
         binding = FragmentWorkerBinding.inflate(inflater, container, false)
+        messageLoadingErrorBinding = MessageLoadingErrorBinding.inflate(inflater, binding!!.root, true)
         return binding!!.root
     }
 
@@ -131,6 +132,7 @@ class WorkerFragment : BaseAppFragment(), View.OnClickListener {
         // Must be read before query(), which sends this id. A missing argument gives 0.
         workerID = arguments?.getInt("master_id", 0) ?: 0
         binding!!.descriptionButton.setOnClickListener(this)
+        messageLoadingErrorBinding!!.retryButton.setOnClickListener(this)
         binding!!.workExamples.adapter = albumAdapter
         query()
     }
