@@ -338,8 +338,11 @@ public class ChatTest {
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
         Notification done = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(45);
         assertEquals(main.getString(R.string.loading_is_completed), done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        File saved = new File(shadowOf(done.contentIntent).getSavedIntent().getData().getPath());
-        assertEquals("Маникюр 1500, педикюр 2800", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        // Tapping the notification hands the saved file to a viewer through the app's content URI.
+        Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals("Маникюр 1500, педикюр 2800", new String(app().getContentResolver().openInputStream(open.getData()).readAllBytes(), "UTF-8"));
     }
 
     /** The file host's links name the media CDN; here its name leads to the stand-in, as a DNS entry would. */

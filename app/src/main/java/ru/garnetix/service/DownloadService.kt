@@ -6,10 +6,10 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -116,8 +116,7 @@ class DownloadService : IntentService("DownloadService") {
     }
 
     private fun finishPost(data: ByteArray, contentType: String?) {
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
@@ -134,7 +133,7 @@ class DownloadService : IntentService("DownloadService") {
             }
             val os = FileOutputStream(file)
             os.use { it.write(data) }
-            intent.setDataAndType(Uri.fromFile(file), contentType)
+            intent.setDataAndType(FileProvider.getUriForFile(this, "$packageName.fileprovider", file), contentType)
             builder.setContentTitle(Garnetix.getStr(R.string.loading_is_completed))
             builder.setContentIntent(PendingIntent.getActivity(Garnetix.getAppContext(), 0, intent,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
