@@ -53,7 +53,7 @@ abstract class BaseScreenDialog : BaseDialog(), BaseDialogView {
         // -1 is MATCH_PARENT, so the root fills the dialog.
         layout.layoutParams = ViewGroup.LayoutParams(-1, -1)
 
-        val dialog: Dialog = Dialog(context, R.style.Theme_Garnetix)
+        val dialog: Dialog = Dialog(requireContext(), R.style.Theme_Garnetix)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(layout)
         // A transparent background and a full window size make the dialog cover the whole screen.
