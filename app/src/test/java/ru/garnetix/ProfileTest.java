@@ -202,11 +202,13 @@ public class ProfileTest {
         StubServer server = AppHarness.server();
         Model.User ilya = server.store().addUser("Илья Орлов", "79990000080", "ilyapass1", null);
         ProfileFragment profile = profileOf(ilya, "ilyapass1", new AppHarness());
-        // The deactivation goes out only once the dialog is gone, as on a slow network.
+        // The deactivation is on its way when the dialog is cancelled, and reaches the stand-in only once the dialog is gone.
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.atomic.AtomicBoolean over = new java.util.concurrent.atomic.AtomicBoolean();
         RetrofitManager.INSTANCE.setOkHttpClient(RetrofitManager.INSTANCE.getOkHttpClient().newBuilder().addInterceptor(chain -> {
             if (!chain.request().url().encodedPath().endsWith("user/deactivate")) return chain.proceed(chain.request());
+            sent.countDown();
             try {
                 gone.await();
                 return chain.proceed(chain.request());
@@ -225,6 +227,7 @@ public class ProfileTest {
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             delete.getDialog().findViewById(R.id.positive_button).performClick();
+            assertTrue(sent.await(10, java.util.concurrent.TimeUnit.SECONDS));
             delete.getDialog().findViewById(R.id.cancel_button).performClick();
             assertTrue(AppHarness.waitFor(() -> delete.getActivity() == null));
             gone.countDown();
