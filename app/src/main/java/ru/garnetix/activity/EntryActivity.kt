@@ -140,13 +140,8 @@ class EntryActivity : BaseActivity() {
                 for (i in 0 until jsonArray.size()) {
                     tempWorkers.add(Worker(jsonArray.getJSONObject(i)))
                 }
-                // An empty response shows the error view instead of the entry screen.
-                if (tempWorkers.isEmpty()) {
-                    mainView?.findViewById<ErrorView>(R.id.view_error)?.visibility = View.VISIBLE
-                    mainView?.findViewById<TextView>(R.id.tv_message)?.setText(R.string.hint_all_workers_is_not_available)
-                    return
-                }
                 workerList = sortByCategory(tempWorkers)
+                // An empty response shows the error view instead of the entry screen.
                 if (workerList.isEmpty()) {
                     mainView?.findViewById<ErrorView>(R.id.view_error)?.visibility = View.VISIBLE
                     mainView?.findViewById<TextView>(R.id.tv_message)?.setText(R.string.hint_all_workers_is_not_available)

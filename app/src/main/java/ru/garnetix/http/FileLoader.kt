@@ -75,7 +75,7 @@ class FileLoader : HttpResponseListener {
         val maxDimension = 1024
 
         for (filePath in filePaths) {
-            val file: File
+            var file: File
 
             val bitmap = BitmapFactory.decodeFile(filePath)
             if (bitmap != null) {
@@ -116,8 +116,7 @@ class FileLoader : HttpResponseListener {
                         e.printStackTrace()
                         // When the scaled copy cannot be written, the original file is uploaded.
                         file.delete()
-                        OkHttpQuery(url + "upload", this, createFileEntity(File(filePath)), null).execute()
-                        continue
+                        file = File(filePath)
                     }
 
                 } else {

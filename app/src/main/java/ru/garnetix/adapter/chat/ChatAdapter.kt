@@ -104,12 +104,11 @@ class ChatAdapter(private val listener: ChatFragment.OnMessageClick) : RecyclerA
             val user = users!![message.userId]!!
             if (user.name == null) {
                 containerView.findViewById<TextView>(R.id.user_name).setText(R.string.unknown)
-                setupAvatar(user)
             } else {
                 containerView.findViewById<View>(R.id.online_status).visibility = if (user.isOnline) View.VISIBLE else View.GONE
                 containerView.findViewById<TextView>(R.id.user_name).text = users!![message.userId]!!.name
-                setupAvatar(users!![message.userId])
             }
+            setupAvatar(user)
         }
 
         private fun setupAvatar(user: User?) {

@@ -108,9 +108,6 @@ class StickyServicesAdapter(
             } else {
                 setupService(model)
             }
-            // This separator state is reset in render, which runs the position check after
-            // setupItem.
-            containerView.separator!!.visibility = if (separatorVisible) View.VISIBLE else View.GONE
         }
 
         private fun setupDiscountService(model: Service) {

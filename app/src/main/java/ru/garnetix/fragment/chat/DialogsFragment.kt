@@ -522,8 +522,8 @@ class DialogsFragment : BaseAppFragment(), View.OnClickListener, ErrorView.Error
                 if (!message.isFromMe()) {
                     requestDialogBadge()
                 }
+                // updateMessage refreshes the list, or loadData does once the new dialog arrives.
                 updateMessage(message, dialogID)
-                refreshList()
                 // A delivered message ends that dialog's typing indicator.
                 dialogsAdapter.stopWrite(dialogID)
             }

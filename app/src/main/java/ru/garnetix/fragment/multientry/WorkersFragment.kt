@@ -43,15 +43,7 @@ class WorkersFragment : ActionModeSelection<CategoryWorkerAdapter?, DropDownWork
 
     // Orders by category; workers without a category come last
     private fun sortWorkers() {
-        workers.sortWith { worker: Worker, comparingWorker: Worker ->
-            val category = worker.category
-            val comparingCategory = comparingWorker.category
-            when {
-                category == null -> if (comparingCategory == null) 0 else 1
-                comparingCategory == null -> -1
-                else -> category.compareTo(comparingCategory)
-            }
-        }
+        workers.sortWith(compareBy(nullsLast()) { worker: Worker -> worker.category })
     }
 
     override fun onResume() {

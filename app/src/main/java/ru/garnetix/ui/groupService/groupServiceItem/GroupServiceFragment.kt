@@ -155,13 +155,11 @@ class GroupServiceFragment : BaseMvpFragment(), GroupServiceMvpView {
         // A disabled service never shows the record button.
         binding?.btnRecord?.visibility = if (groupService.disable) View.GONE else View.VISIBLE
 
-        binding?.image?.let { imageView ->
+        binding?.run {
             Glide.with(context)
                 .asDrawable().apply(RequestOptions.noTransformation())
                 .load(groupService.image)
-                .into(imageView)
-        }
-        binding?.run {
+                .into(image)
             blur.visibility = View.VISIBLE
             tvTitle.text = groupService.name
             tvPrice?.also {

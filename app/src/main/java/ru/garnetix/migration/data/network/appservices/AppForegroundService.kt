@@ -25,15 +25,13 @@ object AppForegroundService {
                 val token = Preferences.getInstance().token
                 val repository = RepositoryImpl.getInstance()
                 val compositeDisposable = CompositeDisposable()
-                val foregroundDisposable = CompositeDisposable()
                 // The foreground call needs a token, but the session check below runs for any
                 // authenticated user.
                 if (!TextUtils.isEmpty(token)) {
-                    foregroundDisposable.add(
-                        repository.doAppInForegroundApiCall()
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ }, { }))
+                    repository.doAppInForegroundApiCall()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ }, { })
                 }
                 compositeDisposable.add(
                     repository.apiGetSession()
